@@ -1,0 +1,26 @@
+package com.elvano.sdk.platform.module.login.view;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+/**
+ * Attached to the name field by RealNameView.bindCallbacks.
+ */
+class NameNextListener implements TextView.OnEditorActionListener {
+    final RealNameView realNameView;
+
+    NameNextListener(RealNameView realNameView) {
+        this.realNameView = realNameView;
+    }
+
+    @Override // android.widget.TextView.OnEditorActionListener
+    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // Move focus from the name field to the ID field on "next"
+        if (5 == i || i == 0) {
+            this.realNameView.nameInput.getEditText().clearFocus();
+            this.realNameView.idInput.getEditText().requestFocus();
+        }
+        // Returns true for every action, so the IME's own handling never runs for this field.
+        return true;
+    }
+}

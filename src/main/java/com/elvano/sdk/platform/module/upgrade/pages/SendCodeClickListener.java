@@ -1,0 +1,42 @@
+package com.elvano.sdk.platform.module.upgrade.pages;
+
+import android.view.View;
+import com.elvano.sdk.platform.common.util.KeyboardUtil;
+import com.elvano.sdk.platform.common.util.ToastUtils;
+
+/**
+ * Requests an SMS code for the typed phone number once the checks below pass.
+ */
+class SendCodeClickListener
+  implements View.OnClickListener
+{
+  final SendCodeCallback callback;
+  final SmsCodeView owner;
+  
+  SendCodeClickListener(SmsCodeView paramSmsCodeView, SendCodeCallback paramSendCodeCallback)
+  {
+    this.owner = paramSmsCodeView;
+    this.callback = paramSendCodeCallback;
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    String str = this.owner.phoneInput.getEditText().toString();
+    // An empty field stops here with a toast, and no request is sent.
+    if (this.owner.phoneInput.getEditText().length() <= 0)
+    {
+      ToastUtils.show(this.owner.getContext(), "手机号不能为空");
+      return;
+    }
+    if (KeyboardUtil.isPhoneNumber(str))
+    {
+      ToastUtils.show(this.owner.getContext(), "请输入手机号");
+      return;
+    }
+    // Only input that passes both checks reaches the callback, which receives the field's text.
+    if (this.callback != null) {
+      this.callback.onSendCode(this.owner.phoneInput.getText());
+    }
+  }
+}
