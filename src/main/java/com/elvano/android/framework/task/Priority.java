@@ -1,0 +1,5 @@
+package com.elvano.android.framework.task;
+
+enum Priority {
+    DEFAULT
+}
