@@ -110,9 +110,9 @@ public class BCoreHttp {
         for(int i=0; i<itmes.size(); i++) {
             if(!SIGN_KEY.equals(itmes.get(i).getKey())){
                 if(TextUtils.isEmpty(args)){  
-                    args = String.format("", itmes.get(i).getKey(), itmes.get(i).getValue());
+                    args = String.format("%s=%s", itmes.get(i).getKey(), itmes.get(i).getValue());
                 } else {
-                    args = args + String.format("", itmes.get(i).getKey(), itmes.get(i).getValue());
+                    args = args + String.format("&%s=%s", itmes.get(i).getKey(), itmes.get(i).getValue());
                 }
             }
         }
@@ -148,7 +148,7 @@ public class BCoreHttp {
         final String url = urls != null && urls.length > 0 && urls[0] != null ? urls[0] : null;
         BCoreLog.v(url + params);
         mHttpUtils.configRetryTimes(urls.length-1);
-        mHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack() {
+        mHandler = mHttpUtils.send(method.toHttpMethod(), url, params, new RequestCallBack() {
 
             public void handleSuccess(JSONObject responseInfo) {
                 BCoreLog.d("request success");
@@ -194,7 +194,7 @@ public class BCoreHttp {
 
             @Override
             public void onSuccess(Object result) {
-                handleSuccess((JSONObject) result);
+                handleSuccess(com.elvano.android.framework.JsonUtils.parseObject((String) result));
             }
         });
     }

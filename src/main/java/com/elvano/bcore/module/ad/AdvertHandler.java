@@ -137,6 +137,11 @@ public class AdvertHandler {
         this.open = open;
     }
 
+    /** The form invoke reaches: {"value": true or false}. */
+    public void open(Map<String, Object> params) {
+        open(params != null && Boolean.parseBoolean(StringUtil.toString(params.get("value"))));
+    }
+
     /**
      * 广告事件上送
      *

@@ -55,6 +55,11 @@ public class StatsExternal {
         this.open = open;
     }
 
+    /** The form invoke reaches: {"value": true or false}. */
+    public void open(Map<String, Object> params) {
+        open(params != null && Boolean.parseBoolean(StringUtil.toString(params.get("value"))));
+    }
+
     public void report(Map<String, Object> maps) {
         BCoreLog.d("report");
 

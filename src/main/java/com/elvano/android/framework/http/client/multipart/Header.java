@@ -1,11 +1,11 @@
 package com.elvano.android.framework.http.client.multipart;
 
-class Header {
+public class Header {
 
     private final String name;
     private final String value;
 
-    Header(String name, String value) {
+    public Header(String name, String value) {
         this.name = name;
         this.value = value;
     }

@@ -13,7 +13,7 @@ import java.util.Map;
  * 第一级别以Header的name(小写)为key,同名的Header放入第二级别列表
  * 第二级别为Header list
  */
-class HeaderGroup implements Iterable<Header> {
+public class HeaderGroup implements Iterable<Header> {
 
     private final List<Header> headers;
 

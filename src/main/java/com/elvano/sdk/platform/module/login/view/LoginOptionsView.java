@@ -18,7 +18,7 @@ import java.io.IOException;
 
 /**
  * Login method picker. Whether the third-party icon section exists is decided once, in
- * onCreateContent.
+ * createContentView.
  */
 public class LoginOptionsView extends BaseAuthView {
     private TextView titleText;
@@ -149,7 +149,7 @@ public class LoginOptionsView extends BaseAuthView {
     }
 
     @Override // com.elvano.sdk.platform.common.view.BaseAuthView
-    public View onCreateContent(Context context, String... strArr) {
+    public View createContentView(Context context, String... strArr) {
         GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
         // Without a game config that enables third-party login, both flags stay false and the
         // simple layout is used.

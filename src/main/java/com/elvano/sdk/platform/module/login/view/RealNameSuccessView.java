@@ -36,7 +36,7 @@ public class RealNameSuccessView extends BaseAuthView {
     }
 
     @Override // com.elvano.sdk.platform.common.view.BaseAuthView
-    public View onCreateContent(Context context, String... strArr) {
+    public View createContentView(Context context, String... strArr) {
         // Content is built once here. setConfirmClickListener and setInfo need the fields it
         // assigns.
         setCloseEnabled(false);

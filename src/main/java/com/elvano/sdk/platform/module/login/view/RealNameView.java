@@ -56,7 +56,7 @@ public class RealNameView extends BaseAuthView {
     }
 
     @Override // com.elvano.sdk.platform.common.view.BaseAuthView
-    public View onCreateContent(Context context, String... strArr) {
+    public View createContentView(Context context, String... strArr) {
         setBackEnabled(false);
         int inputHeight = scale(86);
         setContentOffset(0);
@@ -64,8 +64,8 @@ public class RealNameView extends BaseAuthView {
         // Id 1 is the anchor for the name field's BELOW rule.
         this.noticeText.setId(1);
         this.nameInput = new InputField(context, scale(5), 0, inputHeight);
-        this.nameInput.init(context);
-        this.nameInput.setHintText("请输入姓名，如张三");
+        this.nameInput.initInput(context);
+        this.nameInput.setHint("请输入姓名，如张三");
         this.nameInput.setInputType(1);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
         // Rule 3 is RelativeLayout.BELOW: the name field sits under the notice text.
@@ -88,8 +88,8 @@ public class RealNameView extends BaseAuthView {
         this.submitButton.setLayoutParams(layoutParams3);
         this.submitButton.setId(5);
         this.idInput = new InputField(context, scale(5), 0, inputHeight);
-        this.idInput.init(context);
-        this.idInput.setHintText("请输入证件号");
+        this.idInput.initInput(context);
+        this.idInput.setHint("请输入证件号");
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(-1, -2);
         layoutParams4.addRule(2, 5);
         this.idInput.setLayoutParams(layoutParams4);
@@ -129,7 +129,7 @@ public class RealNameView extends BaseAuthView {
     }
 
     /**
-     * submitButton exists only after onCreateContent; calling this earlier throws
+     * submitButton exists only after createContentView; calling this earlier throws
      * NullPointerException.
      */
     public void setSubmitCallback(AuthCallback authCallback) {

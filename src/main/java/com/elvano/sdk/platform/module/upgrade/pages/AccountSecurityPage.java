@@ -53,7 +53,7 @@ public class AccountSecurityPage extends BaseAuthView {
 		buttonLayout.setPadding(0, scale(60), 0, 0);
 		// The two drawables differ only in fill colour. Their other sizes are 45/625 and 2/625 of
 		// screenWidth, so they scale with the screen.
-		changePasswordButton = createButton(context, DrawableLoader.createPressedSelector(
+		changePasswordButton = createButton(context, DrawableLoader.createSelector(
 				new RoundedDrawable(context, Color.WHITE,
 								(screenWidth * 45) / 625, (screenWidth * 2) / 625,
 								0xff808080
@@ -64,7 +64,7 @@ public class AccountSecurityPage extends BaseAuthView {
 				)
 		), 0);
 		changePasswordButton.setText("修改密码");
-		changePhoneButton = createButton(context, DrawableLoader.createPressedSelector(
+		changePhoneButton = createButton(context, DrawableLoader.createSelector(
 				new RoundedDrawable(context, Color.WHITE,
 								(screenWidth * 45) / 625, (screenWidth * 2) / 625,
 								0xff808080

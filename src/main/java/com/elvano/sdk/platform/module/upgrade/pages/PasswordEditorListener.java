@@ -15,7 +15,7 @@ class PasswordEditorListener implements  TextView.OnEditorActionListener {
 		// The listener is checked first: without a keyboard listener, validation does not run and
 		// no toasts appear. Any actionId triggers it.
 		if (page.listener != null && page.validateInput()) {
-			page.listener.onSubmit(page.accountInput.getInputText(), page.passwordInput.getInputText());
+			page.listener.onSubmit(page.accountInput.getText(), page.passwordInput.getText());
 		}
 		return false;
 	}

@@ -14,11 +14,11 @@ class PhoneBindClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String mobile = page.phoneInput
-				.getInputText();
-		// The callback only receives a number that accessToInput accepts. Anything else is dropped
+				.getText();
+		// The callback only receives a number that validatePhone accepts. Anything else is dropped
 		// here.
-		if (page.accessToInput(mobile)) {
-			listener.onSubmit(mobile);
+		if (page.validatePhone(mobile)) {
+			listener.onPhoneSubmit(mobile);
 		}
 	}
 }

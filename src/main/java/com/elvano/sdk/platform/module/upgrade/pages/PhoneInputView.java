@@ -34,11 +34,11 @@ public class PhoneInputView
   {
     TextView localTextView = new TextView(paramContext);
     localTextView.setTextColor(-10922410);
-    localTextView.setTextSize(0, scaleSize(30));
+    localTextView.setTextSize(0, scale(30));
     localTextView.setGravity(16);
     LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
-    localLayoutParams.leftMargin = scaleSize(44);
-    localLayoutParams.rightMargin = scaleSize(44);
+    localLayoutParams.leftMargin = scale(44);
+    localLayoutParams.rightMargin = scale(44);
     localTextView.setLayoutParams(localLayoutParams);
     return localTextView;
   }
@@ -46,8 +46,8 @@ public class PhoneInputView
   private ActionButton createNextButton(Context paramContext)
   {
     ActionButton localActionButton = new ActionButton(paramContext, 0, 0, 1);
-    localActionButton.setLabel("下一步");
-    localActionButton.setStyle(true, false);
+    localActionButton.setButtonText("下一步");
+    localActionButton.setButtonStyle(true, false);
     return localActionButton;
   }
   
@@ -55,7 +55,7 @@ public class PhoneInputView
   {
     TextView localTextView = new TextView(paramContext);
     localTextView.setText("");
-    localTextView.setTextSize(0, scaleSize(30));
+    localTextView.setTextSize(0, scale(30));
     localTextView.setTextColor(-10922410);
     localTextView.setBackgroundColor(0);
     localTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
@@ -119,7 +119,7 @@ public class PhoneInputView
   public void setNextListener(PhoneSubmitCallback paramPhoneSubmitCallback)
   {
     if (paramPhoneSubmitCallback != null) {
-      this.nextButton.setClickListener(new PhoneBindClickListener(this, paramPhoneSubmitCallback));
+      this.nextButton.setButtonClickListener(new PhoneBindClickListener(this, paramPhoneSubmitCallback));
     }
   }
   

@@ -21,7 +21,7 @@ class RegisterClickListener implements  View.OnClickListener {
 		// without a submit.
 		if (page.validateInput()) {
 			if (listener != null) {
-				listener.onSubmit(page.accountInput.getInputText(), page.passwordInput.getInputText());
+				listener.onSubmit(page.accountInput.getText(), page.passwordInput.getText());
 			}
 		}
 	}

@@ -63,13 +63,13 @@ public class RegisterUpgradePage extends BaseAuthView {
 					0,
 					"账号长度不能小于5位",
 					2);
-		} else if (KeyboardUtil.isNumeric(accountInput.getInputText())) {
+		} else if (KeyboardUtil.isNumeric(accountInput.getText())) {
 			ToastUtils.show(getContext(), "账号不能为纯数字");
 			StatsReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法",
 					0,
 					"账号不能为纯数字",
 					2);
-		} else if (!KeyboardUtil.isValidAccount(accountInput.getInputText())) {
+		} else if (!KeyboardUtil.isValidAccount(accountInput.getText())) {
 			ToastUtils.show(getContext(), "账号只能是小写字母和数字组合，且字母开头");
 			StatsReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法",
 					0,

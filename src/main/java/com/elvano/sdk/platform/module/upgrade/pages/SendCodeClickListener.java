@@ -22,19 +22,19 @@ class SendCodeClickListener
   @Override
   public void onClick(View paramView)
   {
-    String str = this.owner.phoneInput.getEditText().toString();
+    String str = this.owner.phoneInput.getEditText().getText().toString();
     // An empty field stops here with a toast, and no request is sent.
     if (this.owner.phoneInput.getEditText().length() <= 0)
     {
       ToastUtils.show(this.owner.getContext(), "手机号不能为空");
       return;
     }
-    if (KeyboardUtil.isPhoneNumber(str))
+    if (!KeyboardUtil.isPhoneNumber(str))
     {
       ToastUtils.show(this.owner.getContext(), "请输入手机号");
       return;
     }
-    // Only input that passes both checks reaches the callback, which receives the field's text.
+    // Only a typed text that passes both checks (a valid phone number) reaches the callback.
     if (this.callback != null) {
       this.callback.onSendCode(this.owner.phoneInput.getText());
     }

@@ -47,14 +47,14 @@ public class SmsCodeView
     localTextView.setText("获取验证码");
     localTextView.setTextColor(-1);
     localTextView.setGravity(17);
-    RoundedDrawable localRoundedDrawable1 = new RoundedDrawable(paramContext, -7829368, scaleSize(45));
-    RoundedDrawable localRoundedDrawable2 = new RoundedDrawable(paramContext, -2079942, scaleSize(45));
-    localTextView.setBackgroundDrawable(DrawableLoader.createStateSelector(localRoundedDrawable1, localRoundedDrawable2, localRoundedDrawable2, new RoundedDrawable(paramContext, -1220337, scaleSize(45))));
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(scaleSize(150), scaleSize(90));
+    RoundedDrawable localRoundedDrawable1 = new RoundedDrawable(paramContext, -7829368, scale(45));
+    RoundedDrawable localRoundedDrawable2 = new RoundedDrawable(paramContext, -2079942, scale(45));
+    localTextView.setBackgroundDrawable(DrawableLoader.createSelector(localRoundedDrawable1, localRoundedDrawable2, localRoundedDrawable2, new RoundedDrawable(paramContext, -1220337, scale(45))));
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(scale(150), scale(90));
     // Rule 11 pins the send-code button to the right edge of its parent.
     localLayoutParams.addRule(11);
-    localTextView.setTextSize(0, scaleSize(26));
-    int i = scaleSize(10);
+    localTextView.setTextSize(0, scale(26));
+    int i = scale(10);
     localTextView.setPadding(i, 0, i, 0);
     localTextView.setLayoutParams(localLayoutParams);
     return localTextView;
@@ -63,7 +63,7 @@ public class SmsCodeView
   @Override
   public View createContentView(Context paramContext, String... paramVarArgs)
   {
-    showBackButton(true);
+    setBackEnabled(true);
     this.phoneInput = new InputField(paramContext, 0, 1);
     this.phoneInput.setPrefix(paramContext, "+86  ");
     this.phoneInput.initInput(paramContext);
@@ -75,11 +75,11 @@ public class SmsCodeView
     this.codeInput.setInputType(2);
     this.codeInput.setIcon(paramContext, "yzsdk_icon/sms");
     this.codeButton = createSendCodeView(paramContext);
-    this.codeInput.addRightView(this.codeButton);
-    this.codeInput.setMargins(0, -1);
+    this.codeInput.setRightView(this.codeButton);
+    this.codeInput.setLineStyle(0, -1);
     this.nextButton = new ActionButton(paramContext, 0, 0, 1);
-    this.nextButton.setLabel("确定");
-    this.nextButton.setStyle(true, false);
+    this.nextButton.setButtonText("确定");
+    this.nextButton.setButtonStyle(true, false);
     LinearLayout localLinearLayout = new LinearLayout(paramContext);
     localLinearLayout.setOrientation(1);
     localLinearLayout.addView(this.phoneInput);
@@ -94,7 +94,7 @@ public class SmsCodeView
   public void setNextListener(SubmitCodeCallback paramSubmitCodeCallback)
   {
     if (paramSubmitCodeCallback != null) {
-      this.nextButton.setClickListener(new NextClickListener(this, paramSubmitCodeCallback));
+      this.nextButton.setButtonClickListener(new NextClickListener(this, paramSubmitCodeCallback));
     }
   }
   

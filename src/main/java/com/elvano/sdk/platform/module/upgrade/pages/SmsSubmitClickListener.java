@@ -27,7 +27,7 @@ class SmsSubmitClickListener implements  View.OnClickListener {
 		if (valid) {
 			// With a null listener, empty input still shows the toast but nothing is submitted.
 			if (listener != null) {
-				listener.onSubmit(page.codeInput.getInputText());
+				listener.onSubmit(page.codeInput.getText());
 			}
 		}
 	}

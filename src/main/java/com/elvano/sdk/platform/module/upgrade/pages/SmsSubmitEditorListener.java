@@ -26,7 +26,7 @@ class SmsSubmitEditorListener implements  TextView.OnEditorActionListener {
 		}
 		if (valid) {
 			if (listener != null) {
-				listener.onSubmit(page.codeInput.getInputText());
+				listener.onSubmit(page.codeInput.getText());
 			}
 		}
 		// Returning false leaves the action unconsumed, so the default handling (for DONE, hiding

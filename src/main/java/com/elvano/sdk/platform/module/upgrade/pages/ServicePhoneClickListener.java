@@ -1,0 +1,20 @@
+package com.elvano.sdk.platform.module.upgrade.pages;
+
+import android.view.View;
+
+class ServicePhoneClickListener implements View.OnClickListener {
+	final CustomerServicePage page;
+	final PhoneClickListener listener;
+
+	ServicePhoneClickListener(CustomerServicePage page, PhoneClickListener listener) {
+		this.page = page;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (listener != null) {
+			listener.onPhoneClick();
+		}
+	}
+}
