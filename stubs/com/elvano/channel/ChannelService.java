@@ -4,7 +4,7 @@
  * PlatformCallback as a channel does: init and login succeed with an account taken from the
  * device, logout and guest upgrade succeed, exit returns 105 so the SDK's own confirm runs, and
  * its capabilities and logout type come from its sdk_list entry. Pay announces an order id and
- * then answers unpaid; only markNextOrderPaid(), called by a test, makes the next order paid.
+ * then answers unpaid.
  * Each call is written as one JSON line to System.out and android.util.Log (tag "ChannelService");
  * no server is reached.
  */
@@ -35,7 +35,7 @@ public class ChannelService implements PlatformTmp {
   private static final String TAG = "ChannelService";
 
   /** Pay answer code for an order that was not paid. */
-  public static final int PAY_UNPAID = -1;
+  private static final int PAY_UNPAID = -1;
 
   private static final ChannelService instance = new ChannelService();
 
@@ -43,21 +43,12 @@ public class ChannelService implements PlatformTmp {
   private Activity mActivity;
   private String mAccountId;
   private boolean mUpgraded = false;
-  private boolean mFloatWindowOpen = false;
-  private boolean mNextOrderPaid = false;
 
   private ChannelService() {
   }
 
   public static ChannelService getInstance() {
     return instance;
-  }
-
-  /**
-   * For tests only: the next pay order is answered paid (code 1) instead of unpaid.
-   */
-  public synchronized void markNextOrderPaid() {
-    mNextOrderPaid = true;
   }
 
   /** This plug-in's own sdk_list entry. */
@@ -102,9 +93,7 @@ public class ChannelService implements PlatformTmp {
     JSONObject data = new JSONObject();
     try {
       data.put("accountId", mAccountId);
-      data.put("userName", mAccountId);
       data.put("token", UUID.randomUUID().toString().replace("-", ""));
-      data.put("guest", isGuest() ? "1" : "0");
     } catch (JSONException e) {
       Log.w(TAG, e.toString());
     }
@@ -147,10 +136,8 @@ public class ChannelService implements PlatformTmp {
     JSONObject order = new JSONObject();
     try {
       order.put("orderId", orderId);
-      order.put("accountId", mAccountId == null ? JSONObject.NULL : mAccountId);
       order.put("price", (double) price);
       order.put("productId", productId);
-      order.put("productName", productName);
       order.put("channelId", channelId);
       order.put("payExtra", payExtra);
     } catch (JSONException e) {
@@ -158,16 +145,7 @@ public class ChannelService implements PlatformTmp {
     }
     log("pay", order);
     PlatformCallback.getInstance().orderIdResult(orderId);
-    boolean paid;
-    synchronized (this) {
-      paid = mNextOrderPaid;
-      mNextOrderPaid = false;
-    }
-    if (paid) {
-      PlatformCallback.getInstance().payResult("order " + orderId + " paid", 1);
-    } else {
-      PlatformCallback.getInstance().payResult("order " + orderId + " unpaid", PAY_UNPAID);
-    }
+    PlatformCallback.getInstance().payResult("order " + orderId + " unpaid", PAY_UNPAID);
   }
 
   @Override
@@ -223,16 +201,12 @@ public class ChannelService implements PlatformTmp {
 
   @Override
   public void openFloatWindow() {
-    mFloatWindowOpen = true;
     log("openFloatWindow", null);
   }
 
   @Override
   public void closeFloatWindow() {
-    if (mFloatWindowOpen) {
-      mFloatWindowOpen = false;
-      log("closeFloatWindow", null);
-    }
+    log("closeFloatWindow", null);
   }
 
   @Override

@@ -12,7 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Does the game's part: an activity that inits MelleRel and records every callback as "module func data". */
@@ -42,6 +44,15 @@ public class TestHost {
             Thread.sleep(50);
         }
         return null;
+    }
+
+    /** A parameter map from key, value, key, value... */
+    public static Map<String, Object> params(Object... pairs) {
+        Map<String, Object> map = new HashMap<String, Object>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
     }
 
     /** Messages logged under tag since the test began. */

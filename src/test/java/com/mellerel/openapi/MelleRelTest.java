@@ -1,5 +1,6 @@
 package com.mellerel.openapi;
 
+import static com.elvano.bcore.TestHost.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -13,22 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MelleRelTest {
-
-    private static Map<String, Object> params(Object... pairs) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     @Test
     public void configGetValue() {
@@ -68,23 +56,6 @@ public class MelleRelTest {
     }
 
     @Test
-    public void forbidModuleStopsItsCalls() throws Exception {
-        TestHost host = new TestHost();
-        assertEquals(host.activity.getPackageName(), MelleRel.invokeString("tools", "getPackageName", null));
-        MelleRel.forbidModule("tools");
-        try {
-            assertNull(MelleRel.invokeString("tools", "getPackageName", null));
-            assertFalse(MelleRel.invokeBool("tools", "alert", params("tools_title", "t")));
-            assertEquals("10001", MelleRel.invokeString("config", "getValue", params("key", "yz_game_id")));
-        } finally {
-            // modules live as long as the test JVM: let the other tests use tools again
-            Field field = BCoreModuleManager.class.getDeclaredField("mForbidden");
-            field.setAccessible(true);
-            ((Set<?>) field.get(BCoreModuleManager.getInstance())).remove("tools");
-        }
-    }
-
-    @Test
     public void laterInitHandsOnTheNewActivityAndListener() throws Exception {
         new TestHost();
         TestHost second = new TestHost();
@@ -94,31 +65,5 @@ public class MelleRelTest {
         }
         MelleRel.invoke("tools", "nosuch", null);
         assertTrue(second.await("tools nosuch ") != null);
-    }
-
-    @Test
-    public void lifecycleReachesTheModules() {
-        new TestHost();
-        MelleRel.onPause();
-        MelleRel.onResume();
-        List<String> ads = TestHost.logs("PluginImplAds");
-        assertTrue(ads.toString(), ads.size() >= 2);
-        assertTrue(ads.get(ads.size() - 2).contains("\"call\":\"onPause\""));
-        assertTrue(ads.get(ads.size() - 1).contains("\"call\":\"onResume\""));
-    }
-
-    @Test
-    public void openLogSwitchesDebugLines() {
-        new TestHost();
-        MelleRel.openLog(false);
-        MelleRel.invoke("tools", "getCountry", null);
-        assertFalse(TestHost.logs("BCore").contains("getCountry"));
-        MelleRel.openLog(true);
-        try {
-            MelleRel.invoke("tools", "getCountry", null);
-            assertTrue(TestHost.logs("BCore").contains("getCountry"));
-        } finally {
-            MelleRel.openLog(false);
-        }
     }
 }

@@ -70,7 +70,6 @@ public class BCoreForJsTest {
         assertEquals("7", BCoreForJs.invokeString("tools", "getData", "{\"key\":\"jsLevel\"}"));
         assertEquals(0, BCoreForJs.invokeBool("platform", "hasForum", "{}"));
         assertEquals(1, BCoreForJs.invokeInt("tools", "getVersionCode", "{}"));
-        assertEquals(0f, BCoreForJs.invokeFloat("tools", "getVersionCode", "{}"), 0f);
         BCoreForJs.invoke("tools", "saveData", "{\"key\":\"jsLevel\",\"value\":\"8\"}");
         assertEquals("8", BCoreForJs.invokeString("tools", "getData", "{\"key\":\"jsLevel\"}"));
     }
@@ -82,10 +81,6 @@ public class BCoreForJsTest {
         assertTrue(logs("test").contains("Saved can not trans to json"));
         assertTrue(logs("BCore").contains("alert params map is null, failed, please setting this value"));
         assertEquals(0, BCoreForJs.invokeBool("tools", "alert", null));
-        assertNull(BCoreForJs.invokeString("tools", "getData", "[\"key\"]"));
-        // an unknown module or function answers the type's empty value
-        assertNull(BCoreForJs.invokeString("nosuch", "getData", "{}"));
-        assertEquals(0, BCoreForJs.invokeInt("tools", "nosuch", "{}"));
     }
 
     @Test

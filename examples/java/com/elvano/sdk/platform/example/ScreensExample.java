@@ -172,7 +172,7 @@ public class ScreensExample {
         start("PhoneRegisteredView", registered);
         registered.showRegisteredMessage(value("PhoneRegisteredView", "phone", ""));
         registered.setUpgradeClickListener(clicked("upgrade"));
-        finish("升级为游族账号");
+        finish("升级为");
 
         AccountSecurityPage security = new AccountSecurityPage(activity);
         start("AccountSecurityPage", security);
@@ -282,13 +282,14 @@ public class ScreensExample {
         System.out.println("== " + name);
         FrameLayout backdrop = new FrameLayout(activity);
         backdrop.setBackgroundColor(0xff3a4a5a);
-        // a card (BaseAuthView, the login form) keeps its width; a full-screen view fills the backdrop
+        // a card (BaseAuthView, the login form, the guest tip) is centred; a full-screen view fills the backdrop
         ViewGroup.LayoutParams own = view.getLayoutParams();
         int match = FrameLayout.LayoutParams.MATCH_PARENT;
-        backdrop.addView(view, own == null && !(view instanceof LoginForm)
+        int wrap = FrameLayout.LayoutParams.WRAP_CONTENT;
+        backdrop.addView(view, own == null && !(view instanceof LoginForm) && !(view instanceof GuestTipView)
                 ? new FrameLayout.LayoutParams(match, match)
-                : new FrameLayout.LayoutParams(own != null ? own.width : ScreenUtil.scale(activity, 600),
-                        FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+                : new FrameLayout.LayoutParams(own != null ? own.width
+                        : view instanceof LoginForm ? ScreenUtil.scale(activity, 600) : wrap, wrap, Gravity.CENTER));
         activity.setContentView(backdrop);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -317,8 +318,9 @@ public class ScreensExample {
         }
     }
 
+    /** The first text view whose text starts with the label. */
     private static TextView find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
             return (TextView) view;
         }
         if (view instanceof ViewGroup) {

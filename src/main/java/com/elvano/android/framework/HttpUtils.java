@@ -76,14 +76,10 @@ public class HttpUtils {
         return handler;
     }
 
-    /** Runs the request on the caller's thread and parses the body into clazz (String: as is). */
-    @SuppressWarnings("unchecked")
+    /** Runs the request on the caller's thread and parses the body into clazz. */
     public <T> T sendSync(HttpRequest.HttpMethod method, String url, RequestParams params, Class<T> clazz)
             throws HttpException {
         String body = execute(method, url, params, null, null);
-        if (clazz == null || clazz == String.class) {
-            return (T) body;
-        }
         try {
             return JsonUtils.parseObject(body, clazz);
         } catch (RuntimeException e) {
@@ -150,7 +146,7 @@ public class HttpUtils {
             }
             int code = conn.getResponseCode();
             if (code < 200 || code >= 300) {
-                throw new HttpException(code, url + " answered " + code + " " + conn.getResponseMessage());
+                throw new HttpException(url + " answered " + code + " " + conn.getResponseMessage());
             }
             return readText(conn.getInputStream());
         } catch (IOException e) {

@@ -8,7 +8,7 @@ import android.util.Log;
  */
 public class BCoreLog {
 
-    public static final String TAG = "BCore";
+    private static final String TAG = "BCore";
 
     private static boolean sOpen = false;
 

@@ -17,7 +17,6 @@ import java.util.Map;
 public abstract class BCoreModule {
 
     protected Activity mActivity;
-    protected Map<String, String> mParams;
     protected OnModuleListener mModuleListener;
     private boolean mInit = false;
 
@@ -32,7 +31,6 @@ public abstract class BCoreModule {
 
     public void init(Activity activity, Map<String, String> params, OnModuleListener listener) {
         mActivity = activity;
-        mParams = params;
         mModuleListener = listener;
         mInit = true;
     }

@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
 
 /**
  * Loads the modules listed in bcore_module_config.json on the first init and routes calls to
@@ -24,7 +23,7 @@ public class BCoreModuleManager {
 
     private static final String SDK_VERSION = "1.0.0";
 
-    /** Live modules by name: "config" first, "platform" last, the others in name order. */
+    /** Loaded modules by name, "platform" last. */
     private final Map<String, BCoreModule> mModules = new LinkedHashMap<String, BCoreModule>();
     private final Set<String> mForbidden = new HashSet<String>();
     private boolean mLoaded = false;
@@ -62,20 +61,15 @@ public class BCoreModuleManager {
         mActivity = activity;
         Application app = activity.getApplication();
 
-        Map<String, JSONObject> configs = new TreeMap<String, JSONObject>(
+        Map<String, JSONObject> configs = new LinkedHashMap<String, JSONObject>(
                 ConfigModule.getInstance().initConfigFile(activity));
         BCoreUrls.getInstance().init();
-        // config merges its pairs before the others attach; platform reports stats in its init
-        Map<String, JSONObject> ordered = new LinkedHashMap<String, JSONObject>();
-        if (configs.containsKey("config")) {
-            ordered.put("config", configs.get("config"));
-        }
-        ordered.putAll(configs);
-        if (ordered.containsKey("platform")) {
-            ordered.put("platform", ordered.remove("platform"));
+        // platform reports to stats in its init, so it comes after the stats module
+        if (configs.containsKey("platform")) {
+            configs.put("platform", configs.remove("platform"));
         }
 
-        for (Map.Entry<String, JSONObject> entry : ordered.entrySet()) {
+        for (Map.Entry<String, JSONObject> entry : configs.entrySet()) {
             String name = entry.getKey();
             if (isForbidden(name)) {
                 BCoreLog.w("module " + name + " is forbidden, not loaded");
@@ -94,7 +88,7 @@ public class BCoreModuleManager {
         }
         for (Map.Entry<String, BCoreModule> entry : mModules.entrySet()) {
             if (!isForbidden(entry.getKey())) {
-                entry.getValue().init(activity, StringUtil.jsonToMap(ordered.get(entry.getKey())), listener);
+                entry.getValue().init(activity, StringUtil.jsonToMap(configs.get(entry.getKey())), listener);
             }
         }
         BCoreLog.d("module manager init end, modules: " + mModules.keySet());

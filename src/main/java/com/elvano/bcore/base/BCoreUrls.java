@@ -8,7 +8,7 @@ import com.elvano.bcore.module.config.ConfigHandler;
  */
 public class BCoreUrls {
 
-    /** 0: the normal URLs; any other value: the network is steered, first_url is tried first. */
+    /** Non-zero when the network is steered; PlatformModule then names first_url in a toast. */
     public int mUrlType = 0;
 
     private boolean mForeign = false;
@@ -32,12 +32,7 @@ public class BCoreUrls {
     public void init() {
         String foreign = ConfigHandler.getInstance().getConfigInfo("is_foreign", "0");
         mForeign = "1".equals(foreign) || "true".equalsIgnoreCase(foreign);
-        try {
-            mUrlType = Integer.parseInt(ConfigHandler.getInstance().getConfigInfo("url_type", "0").trim());
-        } catch (NumberFormatException e) {
-            BCoreLog.w("url_type is not a number, 0 used");
-            mUrlType = 0;
-        }
+        mUrlType = Integer.parseInt(ConfigHandler.getInstance().getConfigInfo("url_type", "0"));
         mFirstUrl = ConfigHandler.getInstance().getConfigInfo("first_url", "");
     }
 

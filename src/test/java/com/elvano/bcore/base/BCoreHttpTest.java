@@ -1,13 +1,13 @@
 package com.elvano.bcore.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
 import com.elvano.android.framework.JsonUtils;
-import com.elvano.android.framework.http.TestServer;
 import com.elvano.android.framework.json.JSONObject;
 
 import org.junit.After;
@@ -31,6 +31,7 @@ public class BCoreHttpTest {
     private final BCoreHttp.BCoreHttpListener listener = new BCoreHttp.BCoreHttpListener() {
         @Override
         public void onResult(String json) {
+            assertSame(Looper.getMainLooper(), Looper.myLooper());
             results.add(json);
         }
     };
@@ -88,6 +89,9 @@ public class BCoreHttpTest {
     @Test
     public void failedAndEmptyAnswers() throws Exception {
         String[] live = {server.url("/x")};
+        server.code = 500;
+        assertEquals(-2, send(BCoreHttp.BCoreHttpMethod.GET, live, null).getIntValue("status"));
+        server.code = 200;
         server.body = "not json";
         assertEquals(-2, send(BCoreHttp.BCoreHttpMethod.POST, live, null).getIntValue("status"));
         server.body = "";

@@ -40,10 +40,6 @@ public class RequestParams {
         return retryUrls;
     }
 
-    public boolean hasBody() {
-        return !bodyParams.isEmpty();
-    }
-
     /** The query string parameters, URL-encoded and joined by "&"; "" when there are none. */
     public String getQueryString() {
         return encode(queryStringParams);

@@ -131,15 +131,10 @@ public class AdvertHandler {
     /**
      * 是否打开
      *
-     * @param open boolean
+     * @param params {"value": true 或 false}
      */
-    public void open(boolean open) {
-        this.open = open;
-    }
-
-    /** The form invoke reaches: {"value": true or false}. */
     public void open(Map<String, Object> params) {
-        open(params != null && Boolean.parseBoolean(StringUtil.toString(params.get("value"))));
+        this.open = params != null && Boolean.parseBoolean(StringUtil.toString(params.get("value")));
     }
 
     /**

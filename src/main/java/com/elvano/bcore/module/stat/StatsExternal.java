@@ -48,16 +48,12 @@ public class StatsExternal {
 
 
     /**
-     * @param open 开启或者关闭统计模块
+     * @param params value: 开启或者关闭统计模块
      */
-    public void open(boolean open) {
+    public void open(Map<String, Object> params) {
+        boolean open = params != null && Boolean.parseBoolean(StringUtil.toString(params.get("value")));
         BCoreLog.d("open: " + open);
         this.open = open;
-    }
-
-    /** The form invoke reaches: {"value": true or false}. */
-    public void open(Map<String, Object> params) {
-        open(params != null && Boolean.parseBoolean(StringUtil.toString(params.get("value"))));
     }
 
     public void report(Map<String, Object> maps) {

@@ -76,12 +76,6 @@ public class PlatformData {
   }
 
   private static Map<String, String> toStringMap(Map<String, Object> params) {
-    Map<String, String> map = new HashMap<>();
-    if (params != null) {
-      for (Map.Entry<String, Object> entry : params.entrySet()) {
-        map.put(entry.getKey(), StringUtil.toString(entry.getValue()));
-      }
-    }
-    return map;
+    return StringUtil.jsonToMap(params == null ? null : new JSONObject(params));
   }
 }

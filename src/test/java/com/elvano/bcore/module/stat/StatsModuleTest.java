@@ -1,5 +1,6 @@
 package com.elvano.bcore.module.stat;
 
+import static com.elvano.bcore.TestHost.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,20 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsModuleTest {
-
-    private static Map<String, Object> params(Object... pairs) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     /** The analytics lines written since the test began, as JSON. */
     private static JSONObject lastLine(int expectedCount) throws Exception {

@@ -1,5 +1,6 @@
 package com.elvano.bcore.module.tools;
 
+import static com.elvano.bcore.TestHost.params;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,21 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ToolsModuleTest {
-
-    private static Map<String, Object> params(Object... pairs) {
-        Map<String, Object> map = new HashMap<String, Object>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     private static String str(String function, Map<String, Object> params) {
         return MelleRel.invokeString("tools", function, params);

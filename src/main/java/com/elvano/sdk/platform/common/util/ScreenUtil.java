@@ -12,16 +12,19 @@ public class ScreenUtil {
      */
     private static final int DESIGN_BASE = 625;
 
+    /**
+     * The width the screens are laid out against: the shorter screen side, so that they fit in
+     * portrait and in landscape (a landscape game's dialogs keep the size they have in portrait).
+     */
     public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return Math.min(metrics.widthPixels, metrics.heightPixels);
     }
 
     /**
-     * Turns a design size into pixels: the shorter screen side counts as 625 units, so a card laid
-     * out in design units fits in portrait and in landscape.
+     * Turns a design size into pixels: getScreenWidth counts as 625 units.
      */
     public static int scale(Context context, int size) {
-        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return size * Math.min(metrics.widthPixels, metrics.heightPixels) / DESIGN_BASE;
+        return size * getScreenWidth(context) / DESIGN_BASE;
     }
 }

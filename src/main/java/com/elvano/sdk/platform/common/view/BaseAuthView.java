@@ -59,6 +59,8 @@ public abstract class BaseAuthView extends LinearLayout {
         addView(contentFrame, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         View content = createContentView(context, args);
         if (content != null) {
+            // Room for content that centres its parts below a title (the simple login options).
+            content.setMinimumHeight(scale(320));
             contentFrame.addView(content, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         }

@@ -20,7 +20,6 @@ public class LoginForm extends LinearLayout {
     final InputField accountInput;
     final InputField passwordInput;
     final ExtraInputField extraInput;
-    private final ActionButton loginButton;
     LoginListener listener;
 
     public LoginForm(Context context) {
@@ -41,7 +40,7 @@ public class LoginForm extends LinearLayout {
         extraInput.setIcon(context, "yzsdk_icon/sms");
         extraInput.setHint("请输入验证码");
         extraInput.setSingleLine(true);
-        loginButton = new ActionButton(context, ScreenUtil.scale(context, 40), 0, 1);
+        ActionButton loginButton = new ActionButton(context, ScreenUtil.scale(context, 40), 0, 1);
         loginButton.setButtonText("登录");
         accountInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_NEXT);
         accountInput.getEditText().setOnEditorActionListener(new NextFocusListener(this));

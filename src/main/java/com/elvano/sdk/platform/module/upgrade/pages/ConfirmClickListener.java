@@ -3,11 +3,9 @@ package com.elvano.sdk.platform.module.upgrade.pages;
 import android.view.View;
 
 class ConfirmClickListener implements View.OnClickListener {
-	final UpgradeSuccessPage page;
 	final ConfirmListener listener;
 
 	ConfirmClickListener(UpgradeSuccessPage page, ConfirmListener listener) {
-		this.page = page;
 		this.listener = listener;
 	}
 

@@ -1,7 +1,7 @@
 package com.elvano.sdk.platform.module.upgrade.pages;
 
 /**
- * 升级成功界面确认回调
+ * Told when the upgrade success page is confirmed.
  */
 public interface ConfirmListener {
 	void onConfirm();

@@ -1,7 +1,7 @@
 package com.elvano.sdk.platform.module.upgrade.pages;
 
 /**
- * 客服电话点击回调
+ * Told when the customer service phone is clicked.
  */
 public interface PhoneClickListener {
 	void onPhoneClick();

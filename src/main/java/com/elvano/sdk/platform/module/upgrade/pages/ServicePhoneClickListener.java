@@ -3,11 +3,9 @@ package com.elvano.sdk.platform.module.upgrade.pages;
 import android.view.View;
 
 class ServicePhoneClickListener implements View.OnClickListener {
-	final CustomerServicePage page;
 	final PhoneClickListener listener;
 
 	ServicePhoneClickListener(CustomerServicePage page, PhoneClickListener listener) {
-		this.page = page;
 		this.listener = listener;
 	}
 

@@ -1,7 +1,7 @@
 package com.elvano.sdk.platform.module.upgrade.pages;
 
 /**
- * 短信验证码回调接口 (SmsCodePage)
+ * Receives the SMS code submitted from SmsCodePage.
  */
 public interface SmsCodeListener {
 	void onSubmit(String code);

@@ -269,4 +269,26 @@ public class UpgradePagesTest {
         page.setPhone("13800138000");
         assertTrue(find(page, "账号安全级别：高\n\n您的账号已绑定手机号：13800138000\n您可以通过该号码登录或修改密码.") != null);
     }
+
+    @Test
+    public void guestUpgradeAndPhoneRegisteredButtonsReachTheirListeners() {
+        GuestUpgradeView guest = show(new GuestUpgradeView(activity));
+        guest.setLaterClickListener(clicked("later"));
+        guest.setUpgradeClickListener(clicked("upgrade"));
+        find(guest, "以后再说").performClick();
+        find(guest, "马上升级").performClick();
+        PhoneRegisteredView registered = show(new PhoneRegisteredView(activity));
+        registered.setCancelClickListener(clicked("cancel"));
+        find(registered, "取消升级").performClick();
+        assertEquals("[later, upgrade, cancel]", received.toString());
+    }
+
+    private View.OnClickListener clicked(final String what) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                received.add(what);
+            }
+        };
+    }
 }

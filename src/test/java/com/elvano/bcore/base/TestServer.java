@@ -1,4 +1,4 @@
-package com.elvano.android.framework.http;
+package com.elvano.bcore.base;
 
 import android.os.Looper;
 
@@ -18,14 +18,13 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A local server for the HTTP tests: answers every path with code and body, keeps the last request. */
-public class TestServer {
+/** A local server for BCoreHttpTest: answers every path with code and body, keeps the last request. */
+class TestServer {
 
     public volatile int code = 200;
     public volatile String body = "{\"status\":1}";
     public volatile long delayMs;
-    public volatile String method, query, form, header, path;
-    public volatile int requests;
+    public volatile String method, query, form, header;
     private final HttpServer server;
 
     public TestServer() throws IOException {
@@ -33,9 +32,7 @@ public class TestServer {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                requests++;
                 method = ex.getRequestMethod();
-                path = ex.getRequestURI().getPath();
                 query = ex.getRequestURI().getRawQuery();
                 header = ex.getRequestHeaders().getFirst("X-Test");
                 InputStream in = ex.getRequestBody();
