@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvano.bcore.base.BCoreModuleManager;
+import com.elvano.bcore.base.BCoreUrls;
+import com.mellerel.framework.platform.MelleRelPlatformTemplate;
 import com.mellerel.openapi.MelleRel;
 import com.mellerel.openapi.OnMelleRelListener;
 
@@ -26,9 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,7 +78,7 @@ public class PlatformModuleTest {
     return map;
   }
 
-  private static Map<String, Object> payParams() {
+  static Map<String, Object> payParams() {
     return params("price", "6", "productId", "p1", "productName", "Gems", "productDesc", "60 gems",
       "pointRate", "10", "pointName", "gem", "orderTitle", "Gems x60", "payExtra", "x1");
   }
@@ -99,6 +109,55 @@ public class PlatformModuleTest {
     }
     assertFalse(func + " not called back: " + callbacks, results(func).isEmpty());
     return results(func).get(0);
+  }
+
+  /** Waits (up to 5 s) for n "platform func" callbacks; gives "code msg" of each. */
+  private List<String> await(String func, int n) throws Exception {
+    for (int i = 0; i < 25 && results(func).size() < n; i++) {
+      run(200);
+    }
+    List<String> list = new ArrayList<>();
+    for (JSONObject result : results(func)) {
+      list.add(result.getInt("code") + " " + result.getString("msg"));
+    }
+    assertTrue(callbacks.toString(), list.size() >= n);
+    return list;
+  }
+
+  /** How often the channel stand-in logged this call in this test. */
+  private static int channelCalls(String call) {
+    int n = 0;
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ChannelService")) {
+      n += item.msg.contains("\"call\":\"" + call + "\"") ? 1 : 0;
+    }
+    return n;
+  }
+
+  static int logoutType;
+
+  /** A login plug-in of its own logout type, answering logout as a channel does. */
+  public static class LogoutTemplate {
+    public static Object getInstance() {
+      return Proxy.newProxyInstance(MelleRelPlatformTemplate.class.getClassLoader(),
+        new Class<?>[] {MelleRelPlatformTemplate.class}, new InvocationHandler() {
+          @Override
+          public Object invoke(Object proxy, Method method, Object[] args) {
+            if (method.getName().equals("logout")) {
+              PlatformCallback.getInstance().logoutResult("bye", 1, logoutType);
+            }
+            return method.getReturnType() == int.class ? logoutType : null;
+          }
+        });
+    }
+  }
+
+  /** Logs out through a handler of its own holding a LogoutTemplate of this type. */
+  private void logoutWithType(int type) {
+    logoutType = type;
+    PlatformHandler handler = ReflectionHelpers.callConstructor(PlatformHandler.class);
+    handler.attachBaseContext(activity, "{\"sdk_list\":[{\"sdk_id\":\"lt\",\"sdk_type\":\"1\",\"jar_name\":\""
+      + LogoutTemplate.class.getName() + "\"}]}");
+    handler.logout(null);
   }
 
   private static AlertDialog press(String message, int button) {
@@ -285,5 +344,92 @@ public class PlatformModuleTest {
       MelleRel.onResume();
     }
     assertEquals(-143, await("report").getInt("code"));
+  }
+
+  @Test
+  public void pageOpenersReachTheChannelThrottledWhereWritten() {
+    // function, channel call, calls reaching the channel of two made at once
+    String[] pages = {"openCustomerService openCustomerService 1", "openFloatWindow openFloatWindow 2",
+      "closeFloatWindow closeFloatWindow 2", "openForum openForum 1", "openHomePage openMainPage 2",
+      "openLoginPage openLoginPage 2", "openUserCenter openUserCenter 1"};
+    for (String page : pages) {
+      String[] p = page.split(" ");
+      MelleRel.invoke("platform", p[0], params());
+      MelleRel.invoke("platform", p[0], params());
+      assertEquals(page, Integer.parseInt(p[2]), channelCalls(p[1]));
+    }
+  }
+
+  @Test
+  public void logoutType109LogsInAgainAnd114Asks() throws Exception {
+    logoutWithType(114);
+    press("你确定要注销吗？", DialogInterface.BUTTON_POSITIVE);
+    assertEquals(Arrays.asList("1 bye"), await("logout", 1));
+
+    // the new login goes to the module's channel: free its login throttle, before and after
+    ReflectionHelpers.setField(PlatformHandler.getInstance(), "mLastLoginTime", 0L);
+    callbacks.clear();
+    try {
+      logoutWithType(109);
+      assertEquals(1, await("login").getInt("code"));
+    } finally {
+      ReflectionHelpers.setField(PlatformHandler.getInstance(), "mLastLoginTime", 0L);
+    }
+    String order = callbacks.toString();
+    assertTrue(order, order.contains("platform logout") && order.indexOf("platform logout") < order.indexOf("platform login"));
+  }
+
+  @Test
+  public void exitCodesMapByRegion() throws Exception {
+    PlatformCallback.getInstance().exitResult("bye", 103);
+    PlatformCallback.getInstance().exitResult("busy", 200);
+    ReflectionHelpers.setField(BCoreUrls.getInstance(), "mForeign", true);
+    try {
+      PlatformCallback.getInstance().exitResult("bye", 103);
+      PlatformCallback.getInstance().exitResult("no", 104);
+      PlatformCallback.getInstance().exitResult("ask", 105);
+    } finally {
+      ReflectionHelpers.setField(BCoreUrls.getInstance(), "mForeign", false);
+    }
+    assertEquals(Arrays.asList("1 bye", "-141 200, busy", "1 bye", "-141 no", "105 ask"), await("exit", 5));
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    assertEquals(1, channelCalls("onExitGame")); // domestic 103 only
+  }
+
+  @Test
+  public void deprecatedResultsAnswerAsPlatformCallbackDoes() throws Exception {
+    PlatformCallbackHandler old = PlatformCallbackHandler.getInstance();
+    old.callCheckVersionResult("newest", 1, 100);
+    old.callPlatformInitResult("ok", 1);
+    old.callCheckVersionResult("checked", 1, 101);
+    old.callPlatformInitResult("broke", -3);
+    old.callExtraResult("share", 2, "sent");
+    old.callExtraResult("share", 1, "sent", 7);
+    old.callLogoutResult("bye", 1);
+    assertEquals(Arrays.asList("1 bye"), await("logout", 1));
+    List<String> init = await("init", 2);
+    assertTrue(init.toString(), init.containsAll(Arrays.asList("1 checked", "-3 broke")));
+    assertFalse(init.toString(), init.contains("1 newest") || init.contains("1 ok"));
+    assertEquals("ret=1, msg=ok", lastEvent("InitCallBack").getString("stack"));
+    assertEquals(Arrays.asList("2 sent", "1 sent"), await("share", 2));
+    assertEquals(7, results("share").get(1).getInt("data"));
+  }
+
+  @Test
+  public void lifecycleReachesTheChannel() {
+    MelleRel.onStart();
+    MelleRel.onRestart();
+    MelleRel.onPause();
+    MelleRel.onResume();
+    MelleRel.onStop();
+    MelleRel.onNewIntent(new Intent());
+    MelleRel.onActivityResult(7, Activity.RESULT_OK, null);
+    MelleRel.onConfigurationChanged(new Configuration());
+    MelleRel.onSaveInstanceState(new Bundle());
+    MelleRel.onRequestPermissionsResult(8, new String[0], new int[0]);
+    for (String call : ("onStart onRestart onPause onResume onStop onNewIntent onActivityResult "
+      + "onConfigurationChanged onSaveInstanceState onRequestPermissionsResult").split(" ")) {
+      assertEquals(call, 1, channelCalls(call));
+    }
   }
 }

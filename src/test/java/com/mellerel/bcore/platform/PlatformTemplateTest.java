@@ -40,6 +40,7 @@ public class PlatformTemplateTest {
 
   static final List<Object[]> LOGIN = new CopyOnWriteArrayList<>();
   static final List<Object[]> PAY = new CopyOnWriteArrayList<>();
+  static final List<Object[]> OTHER_PAY = new CopyOnWriteArrayList<>();
 
   static Object template(final List<Object[]> calls) {
     return Proxy.newProxyInstance(MelleRelPlatformTemplate.class.getClassLoader(),
@@ -66,6 +67,12 @@ public class PlatformTemplateTest {
   public static class PayTemplate {
     public static Object getInstance() {
       return template(PAY);
+    }
+  }
+
+  public static class OtherPayTemplate {
+    public static Object getInstance() {
+      return template(OTHER_PAY);
     }
   }
 
@@ -160,5 +167,21 @@ public class PlatformTemplateTest {
       logged |= item.msg.contains("hook broke: onOpenMainPage");
     }
     assertTrue(logged);
+  }
+
+  @Test
+  public void changepayGoesToTheSingleOtherPayPlugIn() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    PlatformHandler handler = newHandler(activity);
+    handler.attachBaseContext(activity, "{\"sdk_list\":["
+      + "{\"sdk_id\":\"t2\",\"sdk_type\":\"2\",\"jar_name\":\"" + PayTemplate.class.getName() + "\"},"
+      + "{\"sdk_id\":\"t3\",\"sdk_type\":\"3\",\"jar_name\":\"" + OtherPayTemplate.class.getName() + "\"}]}");
+    handler.createRole(params("serverId", "s3", "roleId", "r3", "accountId", "a3"));
+    int mainPayCalls = PAY.size();
+    Map<String, Object> pay = PlatformModuleTest.payParams();
+    pay.put("changepay", "true");
+    handler.pay(pay);
+    assertEquals("p1", last(OTHER_PAY, "pay")[1]);
+    assertEquals(mainPayCalls, PAY.size());
   }
 }
