@@ -15,7 +15,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class BCoreForJs {
 
     public static String sTag="BCoreForJs";
-    public static boolean _isInitFinish = false;
+    public static volatile boolean _isInitFinish = false;
 
     public static Thread sInitThread = null;
 

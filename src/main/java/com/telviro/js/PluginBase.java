@@ -20,7 +20,7 @@ public class PluginBase {
 	/**
 	 * 0 means no listener is registered, and callbacks are dropped while it stays 0.
 	 */
-	public static int sLuaListener = 0;
+	public static volatile int sLuaListener = 0;
 
 	static private Cocos2dxActivity sActivity = null;
 

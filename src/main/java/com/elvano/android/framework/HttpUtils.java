@@ -76,10 +76,13 @@ public class HttpUtils {
         return handler;
     }
 
-    /** Runs the request on the caller's thread and parses the body into clazz. */
+    /** Runs the request on the caller's thread and parses the body into clazz; an empty body gives null. */
     public <T> T sendSync(HttpRequest.HttpMethod method, String url, RequestParams params, Class<T> clazz)
             throws HttpException {
         String body = execute(method, url, params, null, null);
+        if (body.isEmpty()) {
+            return null;
+        }
         try {
             return JsonUtils.parseObject(body, clazz);
         } catch (RuntimeException e) {

@@ -223,6 +223,9 @@ public class BCoreHttp {
         } catch (HttpException error) {
             BCoreLog.d("request error");
             BCoreLog.v(Log.getStackTraceString(error));
+            response = new JSONObject();
+            response.put("status", -2);
+            response.put("msg", error.getMessage() + ", " + url + params);
         }
         if (response == null) {
             BCoreLog.d("response error");

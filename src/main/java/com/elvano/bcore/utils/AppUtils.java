@@ -136,7 +136,7 @@ public class AppUtils {
 
 			String str = bufferedReader.readLine();
 			while (true) {
-				strBuff.append(str);
+				strBuff.append(str == null ? "" : str);
 				if(!bufferedReader.ready())
 					break;
 				str = bufferedReader.readLine();

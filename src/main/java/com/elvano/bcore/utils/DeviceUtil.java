@@ -254,6 +254,9 @@ public class DeviceUtil {
                     case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = "4G";
                         break;
+                    case TelephonyManager.NETWORK_TYPE_NR:
+                        netType = "5G";
+                        break;
                     default:
                         // Unlisted subtypes are judged by name; anything unmatched is reported as
                         // "WAP".

@@ -30,7 +30,7 @@ public class PlatformModule extends BCoreModule {
   /**
    * True while the activity is resumed. Callbacks are held back between onPause and onResume.
    */
-  private boolean flag = true;
+  private volatile boolean flag = true;
 
   private static class SingletonHolder {
     private static final PlatformModule instance = new PlatformModule();

@@ -104,7 +104,7 @@ public class BCoreHttpTest {
         assertEquals(-2, refused.getIntValue("status"));
         assertTrue(refused.getString("msg"), refused.getString("msg").contains(dead));
         assertEquals(dead, ReflectionHelpers.getField(BCoreUrls.getInstance(), "mLastUrl"));
-        assertEquals(-3, JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.GET,
+        assertEquals(-2, JsonUtils.parseObject(new BCoreHttp().sendSync(BCoreHttp.BCoreHttpMethod.GET,
                 dead, null)).getIntValue("status"));
 
         server.delayMs = 300;

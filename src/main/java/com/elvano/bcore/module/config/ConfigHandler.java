@@ -100,7 +100,7 @@ public class ConfigHandler {
 
         // From here mBaseInfo is non-null even if a later step fails, so a second call takes the
         // early return above.
-        mBaseInfo = JsonUtils.parseObject(content,HashMap.class);
+        mBaseInfo = StringUtil.jsonToMap(JsonUtils.parseObject(content));
         BCoreLog.v("baseInfo: "+ mBaseInfo);
         if (mBaseInfo == null || mBaseInfo.isEmpty()) {
             String error = "init config file failed, convert wrong, please check file bcore_config.json";

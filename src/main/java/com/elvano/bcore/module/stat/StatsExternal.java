@@ -68,8 +68,8 @@ public class StatsExternal {
 
         // event_id and event_label are both required; if either is empty, the report ends with
         // only a warning.
-        String eventId = StringUtil.toString(maps.get("event_id"));
-        String eventLabel = StringUtil.toString(maps.get("event_label"));
+        String eventId = StringUtil.toString(maps == null ? null : maps.get("event_id"));
+        String eventLabel = StringUtil.toString(maps == null ? null : maps.get("event_label"));
         BCoreLog.d("eventId: " + eventId + ", eventLabel: " + eventLabel);
         if (TextUtils.isEmpty(eventId)) {
             BCoreLog.w("report eventId is empty, please check");
@@ -122,8 +122,8 @@ public class StatsExternal {
 
         BCoreLog.v("" + maps);
 
-        String eventId = StringUtil.toString(maps.get("event_id"));
-        String eventLabel = StringUtil.toString(maps.get("event_label"));
+        String eventId = StringUtil.toString(maps == null ? null : maps.get("event_id"));
+        String eventLabel = StringUtil.toString(maps == null ? null : maps.get("event_label"));
         BCoreLog.d("eventId: " + eventId + ", eventLabel: " + eventLabel);
         // A configured yz_game_id is required and is checked before the event fields. The ""
         // default means a missing config entry counts as empty.

@@ -53,7 +53,7 @@ public class ToolsDialog extends LinearLayout {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(Color.WHITE);
 		drawable.setCornerRadius((mLayoutWidth * 8 / 600));
-		this.setBackgroundColor(Color.WHITE);
+		this.setBackgroundDrawable(drawable);
 	}
 
 	private void onInitWindow(Context context) {

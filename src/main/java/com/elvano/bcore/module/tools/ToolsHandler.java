@@ -36,6 +36,7 @@ import com.elvano.bcore.utils.DeviceUtil;
 import com.elvano.bcore.utils.EncryptUtils;
 import com.elvano.bcore.utils.StringUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -265,6 +266,9 @@ public class ToolsHandler {
 						// text as msg.
 						jsonObject.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
 						jsonObject.put("msg", arg0.toString());
+						if (ToolsModule.getInstance().getModuleListener() == null) {
+							return;
+						}
 						ToolsModule
 								.getInstance()
 								.getModuleListener()
@@ -296,6 +300,9 @@ public class ToolsHandler {
 						} else {
 							jsonObject.put("code", status);
 							jsonObject.put("msg", msg);
+						}
+						if (ToolsModule.getInstance().getModuleListener() == null) {
+							return;
 						}
 						ToolsModule.getInstance().getModuleListener()
 								.onModule(ToolsModule.getInstance().getModuleName(), "getClientIPInfo",
@@ -357,9 +364,9 @@ public class ToolsHandler {
 							result);
 					byte b[] = new byte[1024];
 					int len;
-					StringBuffer buffer = new StringBuffer();
+					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 					while ((len = fileInputStream.read(b)) != -1) {
-						buffer.append(new String(b, 0, len));
+						buffer.write(b, 0, len);
 					}
 					fileInputStream.close();
 					// An empty file, such as one just created by saveData, is treated as an empty
@@ -549,9 +556,9 @@ public class ToolsHandler {
 							result);
 					byte b[] = new byte[1024];
 					int len;
-					StringBuffer buffer = new StringBuffer();
+					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 					while ((len = fileInputStream.read(b)) != -1) {
-						buffer.append(new String(b, 0, len));
+						buffer.write(b, 0, len);
 					}
 					fileInputStream.close();
 					JSONObject json = null;
@@ -626,6 +633,13 @@ public class ToolsHandler {
 				WindowManager.LayoutParams mLayoutParams = mWindow
 						.getAttributes();
 				mLayoutParams.screenBrightness = value;
+				// The window takes the change on the UI thread; the game calls from its GL thread.
+				ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						mWindow.setAttributes(mLayoutParams);
+					}
+				});
 				final Uri mUri = android.provider.Settings.System
 						.getUriFor("screen_brightness");
 				// The system setting uses a 0-255 scale and the cast truncates: 0.5 gives 127, 1.0

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.Button;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +79,20 @@ public class ToolsModuleTest {
         assertTrue(MelleRel.invokeBool("tools", "saveData", params("key", "level", "value", 8)));
         assertEquals("8", str("getData", params("key", "level")));
         assertEquals("hero", str("getData", params("key", "name")));
+        // multi-byte text across the 1024-byte read chunks, read back by saveData and getData
+        StringBuilder story = new StringBuilder();
+        for (int i = 0; i < 300; i++) {
+            story.append("第三章剧情");
+        }
+        assertTrue(MelleRel.invokeBool("tools", "saveData", params("key", "story", "value", story.toString())));
+        assertTrue(MelleRel.invokeBool("tools", "saveData", params("key", "level", "value", 9)));
+        assertEquals(story.toString(), str("getData", params("key", "story")));
         assertNull(str("getData", params("key", "missing")));
         assertFalse(MelleRel.invokeBool("tools", "saveData", params("key", "level")));
     }
 
     @Test
-    public void clipboardAndScreenLight() {
+    public void clipboardAndScreenLight() throws Exception {
         TestHost host = new TestHost();
         assertTrue(MelleRel.invokeBool("tools", "copyToClipboard", params("value", "code-123")));
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,8 +100,22 @@ public class ToolsModuleTest {
         assertEquals("code-123", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(MelleRel.invokeBool("tools", "copyToClipboard", params()));
 
-        assertTrue(MelleRel.invokeBool("tools", "setScreenLight", params("value", "0.5")));
+        // called from the game's GL thread, applied to the window on the UI thread
+        final boolean[] set = new boolean[1];
+        Thread gl = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                set[0] = MelleRel.invokeBool("tools", "setScreenLight", params("value", "0.5"));
+            }
+        });
+        gl.start();
+        gl.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(set[0]);
         assertEquals(0.5f, host.activity.getWindow().getAttributes().screenBrightness, 0f);
+        WindowManager.LayoutParams applied = ReflectionHelpers.getField(
+                host.activity.getWindow().getDecorView().getViewRootImpl(), "mWindowAttributes");
+        assertEquals(0.5f, applied.screenBrightness, 0f);
         assertEquals(127, Settings.System.getInt(host.activity.getContentResolver(), "screen_brightness", -1));
         assertFalse(MelleRel.invokeBool("tools", "setScreenLight", params("value", "bright")));
     }

@@ -65,9 +65,9 @@ public class GuestTipView extends ScrollView {
         int padding = (this.screenWidth * 30) / 600;
         contentLayout.setPadding(padding, 0, padding, padding);
         // ScrollView is a FrameLayout, so its child needs FrameLayout params. The width is the
-        // full screen width, with margins of 20/600 of width on each side.
+        // screen width less margins of 20/600 of width on each side.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                this.screenWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+                (this.screenWidth * 560) / 600, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.leftMargin = (this.screenWidth * 20) / 600;
         params.rightMargin = (this.screenWidth * 20) / 600;
         contentLayout.setLayoutParams(params);
