@@ -1,6 +1,8 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.HintView;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Guest-mode notice. As a ScrollView, content taller than the view can scroll.
@@ -48,9 +51,9 @@ public class GuestTipView extends ScrollView {
     private TextView createTipText(Context context) {
         TextView textView = new TextView(context);
         textView.setText("当前账号为游客模式，升级为手机账号更安全哦.");
-        textView.setTextColor(-15000805);
+        textView.setTextColor(ColorValues.COLOR_1B1B1B);
         // On a 720 px screen this is 36 px text.
-        textView.setTextSize(0, (this.screenWidth * 30) / 600);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.screenWidth * 30) / 600);
         int padding = (this.screenWidth * 20) / 600;
         // Padding is half of 20/600 of width, on left, top and bottom only. A 720 px screen gives
         // 24/2 = 12 px.
@@ -60,7 +63,8 @@ public class GuestTipView extends ScrollView {
 
     private LinearLayout createContentLayout(Context context) {
         LinearLayout contentLayout = new LinearLayout(context);
-        contentLayout.setBackgroundDrawable(new RoundedDrawable(context, -1));
+        contentLayout.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
+
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = (this.screenWidth * 30) / 600;
         contentLayout.setPadding(padding, 0, padding, padding);

@@ -10,8 +10,9 @@ class ImeLoginListener implements TextView.OnEditorActionListener {
         this.loginForm = loginForm;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
         // Submits on any action id. Like KeyboardDoneListener, it skips the extraInput.isReady()
         // check.
         if (this.loginForm.listener != null && this.loginForm.isFormValid()) {

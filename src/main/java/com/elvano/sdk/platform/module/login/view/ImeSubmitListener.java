@@ -12,8 +12,9 @@ class ImeSubmitListener implements TextView.OnEditorActionListener {
         this.callback = authCallback;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
         // Fires on any action id, not only done. callback is non-null because bindCallbacks
         // creates this listener only for a non-null one.
         this.callback.onSubmit(this.realNameView.nameInput.getText(),

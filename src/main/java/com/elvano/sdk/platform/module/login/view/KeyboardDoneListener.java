@@ -19,8 +19,9 @@ class KeyboardDoneListener implements TextView.OnEditorActionListener {
         this.context = context;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
         // Jump to the extra field when it is shown, otherwise submit the form
         if (this.loginForm.extraInput.isShown()) {
             this.loginForm.passwordInput.getEditText().clearFocus();

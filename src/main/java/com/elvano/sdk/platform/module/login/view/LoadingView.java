@@ -1,7 +1,10 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,6 +15,7 @@ import com.elvano.sdk.platform.common.anim.LoadingAnimation;
 import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Sizes scale with screen width against a 600-unit base (625 for the container). Integer division
@@ -48,15 +52,15 @@ public class LoadingView extends RelativeLayout {
                 (this.screenWidth * 40) / 600,
                 horizontalPadding,
                 (this.screenWidth * 40) / 600);
-        container.setBackgroundDrawable(new RoundedDrawable(context, -1));
-        container.setGravity(17);
-        setGravity(17);
+        container.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
+        container.setGravity(Gravity.CENTER);
+        setGravity(Gravity.CENTER);
         addView(container);
     }
 
     private LinearLayout createLoadingRow(Context context) {
         LinearLayout row = new LinearLayout(context);
-        row.setGravity(17);
+        row.setGravity(Gravity.CENTER);
         row.addView(createLoadingIcon(context));
         row.addView(createLoadingText(context));
         return row;
@@ -75,10 +79,10 @@ public class LoadingView extends RelativeLayout {
 
     private TextView createLoadingText(Context context) {
         TextView textView = new TextView(context);
-        textView.setTextColor(-12500671);
+        textView.setTextColor(ColorValues.COLOR_414141);
         textView.setText("正在登录...");
-        // The size is in pixels (unit 0). 1080 px width gives 57 px text.
-        textView.setTextSize(0, (this.screenWidth * 32) / 600);
+        // The size is in pixels. 1080 px width gives 57 px text.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.screenWidth * 32) / 600);
         return textView;
     }
 
@@ -88,11 +92,12 @@ public class LoadingView extends RelativeLayout {
         this.accountLabel.setText("星辰账号");
         int labelPadding = (this.screenWidth * 23) / 600;
         this.accountLabel.setPadding(0, 0, labelPadding, 0);
-        this.accountLabel.setTextSize(0, (this.screenWidth * 35) / 600);
-        this.accountLabel.setTextColor(-12500671);
+        this.accountLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.screenWidth * 35) / 600);
+        this.accountLabel.setTextColor(ColorValues.COLOR_414141);
         this.accountText = new TextView(context);
-        this.accountText.setTextSize(0, (this.screenWidth * 35) / 600);
-        this.accountText.setTextColor(-628715);
+        this.accountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.screenWidth * 35) / 600);
+        this.accountText.setTextColor(ColorValues.COLOR_F66815);
+
         // Single line with END ellipsis, so a long account name ends in "…" instead of wrapping.
         this.accountText.setSingleLine(true);
         // This text stays until setAccountName replaces it.

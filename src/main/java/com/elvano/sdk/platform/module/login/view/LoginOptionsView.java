@@ -1,7 +1,10 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,6 +16,7 @@ import com.elvano.sdk.platform.common.view.BaseAuthView;
 import com.elvano.sdk.platform.config.ConfigManager;
 import com.elvano.sdk.platform.config.GameConfig;
 import com.elvano.sdk.platform.module.base.response.InitConfig;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 import java.io.IOException;
 
@@ -30,27 +34,27 @@ public class LoginOptionsView extends BaseAuthView {
     private boolean wechatEnabled;
     private boolean qqEnabled;
 
-    public LoginOptionsView(Context context, String str) {
-        super(context, str);
-        // These assignments run after super(context, str) returns, so anything set during the
+    public LoginOptionsView(Context context, String guestFlag) {
+        super(context, guestFlag);
+        // These assignments run after super(context, guestFlag) returns, so anything set during the
         // super constructor is overwritten with false.
         this.wechatEnabled = false;
         this.qqEnabled = false;
     }
 
-    private ImageView createIconButton(Context context, String str) {
+    private ImageView createIconButton(Context context, String iconPath) {
         ImageView imageView = new ImageView(context);
         try {
             // The image is scaled to 250×80 scaled units. On IOException the view is still
             // returned, just without an image.
-            imageView.setImageDrawable(DrawableLoader.loadScaledDrawable(context, str, scale(250), scale(80)));
+            imageView.setImageDrawable(DrawableLoader.loadScaledDrawable(context, iconPath, scale(250), scale(80)));
         } catch (IOException e) {
             e.printStackTrace();
         }
         // 16777215 is 0x00FFFFFF, whose alpha is zero, so the background is transparent.
         imageView.setBackgroundColor(16777215);
         // Width 0 with weight 1 makes visible icons split the row evenly.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         return imageView;
     }
 
@@ -59,37 +63,37 @@ public class LoginOptionsView extends BaseAuthView {
         // Must run after the flags are final. The full layout's parent is a LinearLayout and the
         // simple one's is a RelativeLayout, so the params type follows that.
         if (this.qqEnabled || this.wechatEnabled) {
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
         } else {
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             layoutParams.topMargin = scale(20);
             textView.setLayoutParams(layoutParams);
         }
         textView.setText("请选择登录方式");
-        textView.setTextSize(0, scale(30));
-        textView.setTextColor(-8355712);
-        textView.setGravity(17);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
+        textView.setTextColor(ColorValues.COLOR_808080);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 
-    private TextView createLoginOption(Context context, String str, String str2) {
+    private TextView createLoginOption(Context context, String iconPath, String label) {
         TextView textView = new TextView(context);
-        textView.setText(str2);
-        textView.setGravity(17);
-        textView.setTextSize(0, scale(28));
-        textView.setTextColor(-11119018);
+        textView.setText(label);
+        textView.setGravity(Gravity.CENTER);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        textView.setTextColor(ColorValues.COLOR_565656);
         try {
             // The icon goes in the top slot, above the label, at 132×132 scaled units.
             textView.setCompoundDrawablesWithIntrinsicBounds(
                     null,
-                    DrawableLoader.loadScaledDrawable(context, str, scale(132), scale(132)),
+                    DrawableLoader.loadScaledDrawable(context, iconPath, scale(132), scale(132)),
                     null, null);
             textView.setCompoundDrawablePadding(scale(16));
         } catch (IOException e) {
             e.printStackTrace();
         }
         textView.setBackgroundColor(16777215);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1.0f));
         return textView;
     }
 
@@ -110,7 +114,6 @@ public class LoginOptionsView extends BaseAuthView {
 
     /**
      * The label is centered, with a 2-pixel line (unscaled) LEFT_OF it and another RIGHT_OF it.
-     * -16777216 is opaque black.
      */
     private RelativeLayout createDividerRow(Context context) {
         TextView textView = new TextView(context);
@@ -118,38 +121,39 @@ public class LoginOptionsView extends BaseAuthView {
         // Id 1 only needs to be unique among this RelativeLayout's children, since the line rules
         // resolve against siblings.
         textView.setId(1);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-        layoutParams.addRule(13);
-        layoutParams.addRule(15);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
         textView.setLayoutParams(layoutParams);
-        textView.setTextSize(0, scale(28));
-        textView.setTextColor(-8355712);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
+        textView.setTextColor(ColorValues.COLOR_808080);
         textView.setPadding(scale(5), 0, scale(5), 0);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, 2);
-        layoutParams2.addRule(0, textView.getId());
-        layoutParams2.addRule(15);
-        layoutParams2.leftMargin = scale(40);
-        TextView textView2 = new TextView(context);
-        textView2.setBackgroundColor(-16777216);
-        textView2.setLayoutParams(layoutParams2);
-        RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(-1, 2);
-        layoutParams3.addRule(1, textView.getId());
-        layoutParams3.addRule(15);
-        layoutParams3.rightMargin = scale(40);
-        TextView textView3 = new TextView(context);
-        textView3.setBackgroundColor(-16777216);
-        textView3.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams leftLineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
+        leftLineParams.addRule(RelativeLayout.LEFT_OF, textView.getId());
+        leftLineParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        leftLineParams.leftMargin = scale(40);
+        TextView leftLine = new TextView(context);
+        leftLine.setBackgroundColor(Color.BLACK);
+        leftLine.setLayoutParams(leftLineParams);
+        RelativeLayout.LayoutParams rightLineParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 2);
+        rightLineParams.addRule(RelativeLayout.RIGHT_OF, textView.getId());
+        rightLineParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        rightLineParams.rightMargin = scale(40);
+        TextView rightLine = new TextView(context);
+        rightLine.setBackgroundColor(Color.BLACK);
+        rightLine.setLayoutParams(rightLineParams);
         RelativeLayout relativeLayout = new RelativeLayout(context);
-        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
-        relativeLayout.setGravity(16);
+        relativeLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
+        relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
         relativeLayout.addView(textView);
-        relativeLayout.addView(textView2);
-        relativeLayout.addView(textView3);
+        relativeLayout.addView(leftLine);
+        relativeLayout.addView(rightLine);
         return relativeLayout;
     }
 
-    @Override // com.elvano.sdk.platform.common.view.BaseAuthView
-    public View createContentView(Context context, String... strArr) {
+    @Override
+    public View createContentView(Context context, String... args) {
         GameConfig gameConfig = ConfigManager.getInstance().getGameConfig();
         // Without a game config that enables third-party login, both flags stay false and the
         // simple layout is used.
@@ -158,26 +162,26 @@ public class LoginOptionsView extends BaseAuthView {
         }
         // The third-party section is only built when at least one provider is configured
         return (this.qqEnabled || this.wechatEnabled)
-                ? createFullLoginLayout(context, strArr)
-                : createSimpleLoginLayout(context, strArr);
+                ? createFullLoginLayout(context, args)
+                : createSimpleLoginLayout(context, args);
     }
 
-    private RelativeLayout createSimpleLoginLayout(Context context, String... strArr) {
+    private RelativeLayout createSimpleLoginLayout(Context context, String... args) {
         LinearLayout linearLayout = new LinearLayout(context);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(13);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         linearLayout.setLayoutParams(layoutParams);
-        linearLayout.setGravity(17);
+        linearLayout.setGravity(Gravity.CENTER);
         this.guestButton = createLoginOption(
                 context, "yzsdk_icon/login_guest", "快速体验");
         this.gameLoginButton = createLoginOption(
                 context, "yzsdk_icon/login_logo", "星辰账号");
         this.mobileButton = createLoginOption(
                 context, "yzsdk_icon/login_mobile", "手机账号");
-        // strArr must have at least one element, or this throws. Only "0" hides the guest option;
+        // args must have at least one element, or this throws. Only "0" hides the guest option;
         // null or anything else shows it. The button is created either way, so the guest setters
         // still work.
-        if (!"0".equals(strArr[0])) {
+        if (!"0".equals(args[0])) {
             linearLayout.addView(this.guestButton);
         }
         linearLayout.addView(this.mobileButton);
@@ -190,51 +194,51 @@ public class LoginOptionsView extends BaseAuthView {
     }
 
     private LinearLayout createIconRow(Context context) {
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f);
         layoutParams.bottomMargin = scale(20);
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setLayoutParams(layoutParams);
-        linearLayout2.setGravity(17);
+        LinearLayout iconRow = new LinearLayout(context);
+        iconRow.setLayoutParams(layoutParams);
+        iconRow.setGravity(Gravity.CENTER);
         this.qqIcon = createIconButton(
                 context, "yzsdk_icon/login_qq");
         this.wechatIcon = createIconButton(
                 context, "yzsdk_icon/login_wx");
-        linearLayout2.addView(this.qqIcon);
-        linearLayout2.addView(this.wechatIcon);
-        return linearLayout2;
+        iconRow.addView(this.qqIcon);
+        iconRow.addView(this.wechatIcon);
+        return iconRow;
     }
 
-    private LinearLayout createFullLoginLayout(Context context, String... strArr) {
+    private LinearLayout createFullLoginLayout(Context context, String... args) {
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0f));
-        linearLayout.setGravity(17);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0f));
+        linearLayout.setGravity(Gravity.CENTER);
         this.guestButton = createLoginOption(
                 context, "yzsdk_icon/login_guest", "快速体验");
         this.gameLoginButton = createLoginOption(
                 context, "yzsdk_icon/login_logo", "星辰账号");
         this.mobileButton = createLoginOption(
                 context, "yzsdk_icon/login_mobile", "手机账号");
-        if (!"0".equals(strArr[0])) {
+        if (!"0".equals(args[0])) {
             linearLayout.addView(this.guestButton);
         }
         linearLayout.addView(this.mobileButton);
         linearLayout.addView(this.gameLoginButton);
-        LinearLayout linearLayout2 = new LinearLayout(context);
-        linearLayout2.setOrientation(1);
+        LinearLayout fullLayout = new LinearLayout(context);
+        fullLayout.setOrientation(LinearLayout.VERTICAL);
         this.titleText = createTitle(context);
-        linearLayout2.addView(this.titleText);
-        linearLayout2.addView(linearLayout);
-        linearLayout2.addView(createDividerRow(context));
-        linearLayout2.addView(createIconRow(context));
+        fullLayout.addView(this.titleText);
+        fullLayout.addView(linearLayout);
+        fullLayout.addView(createDividerRow(context));
+        fullLayout.addView(createIconRow(context));
         // Both icons are always created. A GONE icon takes no space, so the remaining one gets the
         // full row width.
         if (!this.qqEnabled) {
-            this.qqIcon.setVisibility(8);
+            this.qqIcon.setVisibility(View.GONE);
         }
         if (!this.wechatEnabled) {
-            this.wechatIcon.setVisibility(8);
+            this.wechatIcon.setVisibility(View.GONE);
         }
-        return linearLayout2;
+        return fullLayout;
     }
 
     public void setMobileClickListener(View.OnClickListener onClickListener) {
@@ -254,8 +258,8 @@ public class LoginOptionsView extends BaseAuthView {
     /**
      * Same behavior as setGuestEntryVisible.
      */
-    public void setGuestVisible(boolean z) {
-        this.guestButton.setVisibility(z ? 0 : 8);
+    public void setGuestVisible(boolean visible) {
+        this.guestButton.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void setWechatClickListener(View.OnClickListener onClickListener) {
@@ -265,8 +269,9 @@ public class LoginOptionsView extends BaseAuthView {
         }
     }
 
-    public void setGuestEntryVisible(boolean z) {
-        this.guestButton.setVisibility(z ? 0 : 8);
+    public void setGuestEntryVisible(boolean visible) {
+        this.guestButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+
     }
 
     public void setQqClickListener(View.OnClickListener onClickListener) {

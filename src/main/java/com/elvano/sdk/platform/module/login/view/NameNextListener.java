@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -13,10 +14,12 @@ class NameNextListener implements TextView.OnEditorActionListener {
         this.realNameView = realNameView;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
         // Move focus from the name field to the ID field on "next"
-        if (5 == i || i == 0) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
+
             this.realNameView.nameInput.getEditText().clearFocus();
             this.realNameView.idInput.getEditText().requestFocus();
         }

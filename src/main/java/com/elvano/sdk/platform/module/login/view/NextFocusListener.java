@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.module.login.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -13,11 +14,13 @@ class NextFocusListener implements TextView.OnEditorActionListener {
         this.loginForm = loginForm;
     }
 
-    @Override // android.widget.TextView.OnEditorActionListener
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // 5 is IME_ACTION_NEXT; 0 is what a hardware Enter key reports. Other actions are consumed
-        // without moving focus.
-        if (5 == i || i == 0) {
+    @Override
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+
+        // IME_NULL is what a hardware Enter key reports. Other actions are consumed without moving
+        // focus.
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
+
             this.loginForm.accountInput.getEditText().clearFocus();
             this.loginForm.passwordInput.getEditText().requestFocus();
         }

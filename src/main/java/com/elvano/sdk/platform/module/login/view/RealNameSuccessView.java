@@ -2,12 +2,15 @@ package com.elvano.sdk.platform.module.login.view;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 public class RealNameSuccessView extends BaseAuthView {
     private TextView infoText;
@@ -23,10 +26,10 @@ public class RealNameSuccessView extends BaseAuthView {
         // displayed.
         textView.setText(
                 "您已经是实名认证用户\n\n\n姓名：%1$s\n\n%2$s号：%3$s");
-        textView.setTextColor(-10922410);
-        textView.setTextSize(0, scale(30));
-        textView.setGravity(16);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        textView.setTextColor(ColorValues.COLOR_595656);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin = scale(44);
         layoutParams.rightMargin = scale(44);
         layoutParams.topMargin = scale(44);
@@ -35,19 +38,19 @@ public class RealNameSuccessView extends BaseAuthView {
         return textView;
     }
 
-    @Override // com.elvano.sdk.platform.common.view.BaseAuthView
-    public View createContentView(Context context, String... strArr) {
+    @Override
+    public View createContentView(Context context, String... args) {
         // Content is built once here. setConfirmClickListener and setInfo need the fields it
         // assigns.
         setCloseEnabled(false);
         this.infoText = createInfoText(context);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         linearLayout.addView(this.infoText);
         this.confirmButton = new ActionButton(context, scale(10), 1, 1);
         this.confirmButton.setButtonText("我知道了");
         this.confirmButton.setButtonStyle(true, false);
-        this.confirmButton.setGravity(1);
+        this.confirmButton.setGravity(Gravity.CENTER_HORIZONTAL);
         linearLayout.addView(this.confirmButton);
         return linearLayout;
     }
@@ -57,11 +60,12 @@ public class RealNameSuccessView extends BaseAuthView {
     }
 
     /**
-     * str fills the name, str2 the word before 号, and str3 the number. For example, ("张三", "身份证",
-     * "123") gives lines "姓名：张三" and "身份证号：123".
+     * name fills the name, idType the word before 号, and idNumber the number. For example, ("张三",
+     * "身份证", "123") gives lines "姓名：张三" and "身份证号：123".
      */
-    public void setInfo(String str, String str2, String str3) {
+    public void setInfo(String name, String idType, String idNumber) {
         this.infoText.setText(new SpannableString(String.format(
-                "您已经是实名认证用户\n\n\n姓名：%1$s\n\n%2$s号：%3$s", str, str2, str3)));
+                "您已经是实名认证用户\n\n\n姓名：%1$s\n\n%2$s号：%3$s", name, idType, idNumber)));
+
     }
 }

@@ -11,7 +11,8 @@ class SubmitClickListener implements View.OnClickListener {
         this.callback = authCallback;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
+
     public void onClick(View view) {
         // Field values are read at click time. callback must be non-null: setSubmitCallback passes
         // whatever it receives.
