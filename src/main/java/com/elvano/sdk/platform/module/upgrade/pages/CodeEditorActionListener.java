@@ -13,14 +13,14 @@ class CodeEditorActionListener
   final SubmitCodeCallback callback;
   final SmsCodeView owner;
   
-  CodeEditorActionListener(SmsCodeView paramSmsCodeView, SubmitCodeCallback paramSubmitCodeCallback)
+  CodeEditorActionListener(SmsCodeView owner, SubmitCodeCallback callback)
   {
-    this.owner = paramSmsCodeView;
-    this.callback = paramSubmitCodeCallback;
+    this.owner = owner;
+    this.callback = callback;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
   {
     if (this.owner.codeInput.getEditText().length() <= 0)
     {

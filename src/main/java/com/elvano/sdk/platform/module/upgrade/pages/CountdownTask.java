@@ -1,7 +1,5 @@
 package com.elvano.sdk.platform.module.upgrade.pages;
 
-import android.widget.TextView;
-
 /**
  * One countdown tick. Each run reposts itself one second later until the count reaches zero, then
  * resets the button.
@@ -11,9 +9,9 @@ class CountdownTask
 {
   final SmsCodeView owner;
   
-  CountdownTask(SmsCodeView paramSmsCodeView)
+  CountdownTask(SmsCodeView owner)
   {
-    this.owner = paramSmsCodeView;
+    this.owner = owner;
   }
   
   @Override
@@ -21,14 +19,11 @@ class CountdownTask
   {
     if (this.owner.remainingSeconds <= 0)
     {
-      this.owner.setState(3);
+      this.owner.setState(SmsCodeView.STATE_RESET);
       return;
     }
-    TextView localTextView = this.owner.codeButton;
-    int i = this.owner.remainingSeconds;
-    this.owner.remainingSeconds = (i - 1);
     // Shows the value from before the decrement: a count of 5 displays "5s" and leaves 4.
-    localTextView.setText(new StringBuilder(String.valueOf(i)).append("s").toString());
+    this.owner.codeButton.setText(this.owner.remainingSeconds-- + "s");
     // Tick again in one second
     this.owner.handler.postDelayed(this.owner.countdownTask, 1000L);
   }

@@ -3,6 +3,8 @@ package com.elvano.sdk.platform.module.upgrade.pages;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,6 +13,7 @@ import com.elvano.sdk.platform.common.drawable.ButtonDrawable;
 import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Guest-mode prompt with a title, a message and two equal buttons in a rounded box centred in this
@@ -24,98 +27,99 @@ public class GuestUpgradeView
   private int scale;
   private Button upgradeButton;
   
-  public GuestUpgradeView(Context paramContext)
+  public GuestUpgradeView(Context context)
   {
-    super(paramContext);
-    init(paramContext);
+    super(context);
+    init(context);
   }
   
-  private Button createButton(Context paramContext, String paramString, Drawable paramDrawable)
+  private Button createButton(Context context, String text, Drawable background)
   {
-    Button localButton = new Button(paramContext);
-    localButton.setTextColor(Color.BLUE);
-    localButton.setText(paramString);
-    // Unit 0 is pixels, so the size is already a share of the width: on a 1080-pixel screen 1080 *
-    // 32 / 625 = 55 px, since integer division truncates.
-    localButton.setTextSize(0, this.scale * 32 / 625);
-    localButton.setBackgroundDrawable(paramDrawable);
-    localButton.setGravity(17);
-    int i = this.scale * 20 / 625;
-    localButton.setPadding(0, i, 0, i);
+    Button button = new Button(context);
+    button.setTextColor(Color.BLUE);
+    button.setText(text);
+    // The size is in pixels and already a share of the width: on a 1080-pixel screen 1080 * 32 /
+    // 625 = 55 px, since integer division truncates.
+    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
+    button.setBackgroundDrawable(background);
+    button.setGravity(Gravity.CENTER);
+    int padding = this.scale * 20 / 625;
+    button.setPadding(0, padding, 0, padding);
     // Zero width with weight 1 makes the two buttons in a row split it evenly.
-    localButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
-    return localButton;
+    button.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
+    return button;
   }
   
-  private LinearLayout buildLayout(Context paramContext)
+  private LinearLayout buildLayout(Context context)
   {
-    setOrientation(1);
-    TextView localTextView1 = createTitleView(paramContext);
-    TextView localTextView2 = createMessageView(paramContext);
-    this.laterButton = createButton(paramContext, "以后再说", DrawableLoader.createSelector(new ButtonDrawable(paramContext, -1, true), new ButtonDrawable(paramContext, -7829368, true)));
-    this.upgradeButton = createButton(paramContext, "马上升级", DrawableLoader.createSelector(new ButtonDrawable(paramContext, -1, false), new ButtonDrawable(paramContext, -7829368, false)));
+    setOrientation(VERTICAL);
+    TextView titleView = createTitleView(context);
+    TextView messageView = createMessageView(context);
+    this.laterButton = createButton(context, "以后再说", DrawableLoader.createSelector(new ButtonDrawable(context, Color.WHITE, true), new ButtonDrawable(context, Color.GRAY, true)));
+    this.upgradeButton = createButton(context, "马上升级", DrawableLoader.createSelector(new ButtonDrawable(context, Color.WHITE, false), new ButtonDrawable(context, Color.GRAY, false)));
     this.upgradeButton.getPaint().setFakeBoldText(true);
-    LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-    localLinearLayout2.setOrientation(0);
-    localLinearLayout2.addView(this.laterButton);
-    localLinearLayout2.addView(this.upgradeButton);
-    LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
-    localLinearLayout1.setOrientation(1);
-    localLinearLayout1.setBackgroundDrawable(new RoundedDrawable(paramContext, -1));
+    LinearLayout buttonRow = new LinearLayout(context);
+    buttonRow.setOrientation(HORIZONTAL);
+    buttonRow.addView(this.laterButton);
+    buttonRow.addView(this.upgradeButton);
+    LinearLayout box = new LinearLayout(context);
+    box.setOrientation(VERTICAL);
+    box.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
     // The box takes 510/625 of the screen width, e.g. 881 px on a 1080-pixel screen.
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(this.scale * 510 / 625, -2));
-    localLinearLayout1.addView(localTextView1);
-    localLinearLayout1.addView(localTextView2);
-    localLinearLayout1.addView(localLinearLayout2);
-    return localLinearLayout1;
+    box.setLayoutParams(new LinearLayout.LayoutParams(this.scale * 510 / 625, LayoutParams.WRAP_CONTENT));
+    box.addView(titleView);
+    box.addView(messageView);
+    box.addView(buttonRow);
+    return box;
   }
   
-  private TextView createMessageView(Context paramContext)
+  private TextView createMessageView(Context context)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setText("当前账号为游客模式，升级为手机账号更安全哦.");
-    localTextView.setTextColor(-10922410);
-    localTextView.setTextSize(0, this.scale * 32 / 625);
-    int i = this.scale * 10 / 625;
+    TextView textView = new TextView(context);
+    textView.setText("当前账号为游客模式，升级为手机账号更安全哦.");
+    textView.setTextColor(ColorValues.COLOR_595656);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
+    int verticalPadding = this.scale * 10 / 625;
     // On a 1080-pixel screen this gives 17 px top, 34 px bottom and 90 px side padding.
-    int j = this.scale * 44 / 525;
-    localTextView.setPadding(j, i, j, i * 2);
-    return localTextView;
+    int sidePadding = this.scale * 44 / 525;
+    textView.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding * 2);
+    return textView;
   }
   
-  private TextView createTitleView(Context paramContext)
+  private TextView createTitleView(Context context)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setText("温馨提示");
-    localTextView.setTextColor(-10922410);
-    localTextView.setTextSize(0, this.scale * 40 / 625);
-    localTextView.setPadding(0, this.scale * 20 / 625, 0, this.scale * 10 / 625);
-    localTextView.setGravity(17);
-    return localTextView;
+    TextView textView = new TextView(context);
+    textView.setText("温馨提示");
+    textView.setTextColor(ColorValues.COLOR_595656);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 40 / 625);
+    textView.setPadding(0, this.scale * 20 / 625, 0, this.scale * 10 / 625);
+    textView.setGravity(Gravity.CENTER);
+    return textView;
   }
   
   /**
    * The constructor calls this once. A second call adds another dialog body and points the button
    * fields at the new one.
    */
-  public void init(Context paramContext)
+  public void init(Context context)
   {
     // Must be set before buildLayout, which derives every size from it.
-    this.scale = ScreenUtil.getScreenWidth(paramContext);
-    addView(buildLayout(paramContext));
-    setGravity(17);
+    this.scale = ScreenUtil.getScreenWidth(context);
+    addView(buildLayout(context));
+    setGravity(Gravity.CENTER);
+
   }
   
   /**
    * Works any time after construction, since init has already made the buttons.
    */
-  public void setLaterClickListener(View.OnClickListener paramOnClickListener)
+  public void setLaterClickListener(View.OnClickListener listener)
   {
-    this.laterButton.setOnClickListener(paramOnClickListener);
+    this.laterButton.setOnClickListener(listener);
   }
   
-  public void setUpgradeClickListener(View.OnClickListener paramOnClickListener)
+  public void setUpgradeClickListener(View.OnClickListener listener)
   {
-    this.upgradeButton.setOnClickListener(paramOnClickListener);
+    this.upgradeButton.setOnClickListener(listener);
   }
 }

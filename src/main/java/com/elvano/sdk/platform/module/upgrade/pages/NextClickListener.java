@@ -12,14 +12,14 @@ class NextClickListener
   final SubmitCodeCallback callback;
   final SmsCodeView owner;
   
-  NextClickListener(SmsCodeView paramSmsCodeView, SubmitCodeCallback paramSubmitCodeCallback)
+  NextClickListener(SmsCodeView owner, SubmitCodeCallback callback)
   {
-    this.owner = paramSmsCodeView;
-    this.callback = paramSubmitCodeCallback;
+    this.owner = owner;
+    this.callback = callback;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.owner.codeInput.getEditText().length() <= 0)
     {

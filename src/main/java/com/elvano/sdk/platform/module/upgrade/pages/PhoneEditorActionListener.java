@@ -13,18 +13,19 @@ class PhoneEditorActionListener
   final PhoneSubmitCallback callback;
   final PhoneInputView owner;
   
-  PhoneEditorActionListener(PhoneInputView paramPhoneInputView, PhoneSubmitCallback paramPhoneSubmitCallback)
+  PhoneEditorActionListener(PhoneInputView owner, PhoneSubmitCallback callback)
   {
-    this.owner = paramPhoneInputView;
-    this.callback = paramPhoneSubmitCallback;
+    this.owner = owner;
+    this.callback = callback;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent)
   {
-    String str = this.owner.phoneInput.getText();
-    if (this.owner.validatePhone(str)) {
-      this.callback.onPhoneSubmit(str);
+    String phone = this.owner.phoneInput.getText();
+    if (this.owner.validatePhone(phone)) {
+      this.callback.onPhoneSubmit(phone);
+
     }
     // False leaves the action unconsumed, so the editor's default handling still runs.
     return false;

@@ -2,8 +2,13 @@ package com.elvano.sdk.platform.module.upgrade.pages;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.elvano.sdk.platform.common.util.KeyboardUtil;
@@ -12,6 +17,7 @@ import com.elvano.sdk.platform.common.util.ToastUtils;
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
 import com.elvano.sdk.platform.common.view.InputField;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Phone number entry page with a title, the number field, a next button and a hint line below that
@@ -25,43 +31,42 @@ public class PhoneInputView
   private ActionButton nextButton;
   private TextView upgradeHintView;
   
-  public PhoneInputView(Context paramContext)
+  public PhoneInputView(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  private TextView createTitleView(Context paramContext)
+  private TextView createTitleView(Context context)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setTextColor(-10922410);
-    localTextView.setTextSize(0, scale(30));
-    localTextView.setGravity(16);
-    LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
-    localLayoutParams.leftMargin = scale(44);
-    localLayoutParams.rightMargin = scale(44);
-    localTextView.setLayoutParams(localLayoutParams);
-    return localTextView;
+    TextView textView = new TextView(context);
+    textView.setTextColor(ColorValues.COLOR_595656);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
+    textView.setGravity(Gravity.CENTER_VERTICAL);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
+    layoutParams.leftMargin = scale(44);
+    layoutParams.rightMargin = scale(44);
+    textView.setLayoutParams(layoutParams);
+    return textView;
   }
   
-  private ActionButton createNextButton(Context paramContext)
+  private ActionButton createNextButton(Context context)
   {
-    ActionButton localActionButton = new ActionButton(paramContext, 0, 0, 1);
-    localActionButton.setButtonText("下一步");
-    localActionButton.setButtonStyle(true, false);
-    return localActionButton;
+    ActionButton button = new ActionButton(context, 0, 0, 1);
+    button.setButtonText("下一步");
+    button.setButtonStyle(true, false);
+    return button;
   }
   
-  private TextView createUpgradeHintView(Context paramContext)
+  private TextView createUpgradeHintView(Context context)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setText("");
-    localTextView.setTextSize(0, scale(30));
-    localTextView.setTextColor(-10922410);
-    localTextView.setBackgroundColor(0);
-    localTextView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2, 1.0F));
-    // Gravity 1 centres the hint horizontally.
-    localTextView.setGravity(1);
-    return localTextView;
+    TextView textView = new TextView(context);
+    textView.setText("");
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
+    textView.setTextColor(ColorValues.COLOR_595656);
+    textView.setBackgroundColor(Color.TRANSPARENT);
+    textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F));
+    textView.setGravity(Gravity.CENTER_HORIZONTAL);
+    return textView;
   }
   
   /**
@@ -69,15 +74,15 @@ public class PhoneInputView
    * counts as empty. Each failure shows a toast and reports the same message as an account
    * failure.
    */
-  boolean validatePhone(String paramString)
+  boolean validatePhone(String phone)
   {
-    if (TextUtils.isEmpty(paramString))
+    if (TextUtils.isEmpty(phone))
     {
       ToastUtils.show(getContext(), "请输入手机号");
       StatsReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "请输入手机号", 2);
       return false;
     }
-    if (!KeyboardUtil.isPhoneNumber(paramString))
+    if (!KeyboardUtil.isPhoneNumber(phone))
     {
       ToastUtils.show(getContext(), "请输入正确的手机号");
       StatsReporter.report(getContext(), "YZSDK_AccountFailed", "账号不合法", 0, "请输入正确的手机号", 2);
@@ -87,70 +92,69 @@ public class PhoneInputView
   }
   
   @Override
-  public View createContentView(Context paramContext, String... paramVarArgs)
+  public View createContentView(Context context, String... args)
   {
-    this.titleView = createTitleView(paramContext);
-    this.phoneInput = new InputField(paramContext, 0, 1);
-    this.phoneInput.setPrefix(paramContext, "+86");
+    this.titleView = createTitleView(context);
+    this.phoneInput = new InputField(context, 0, 1);
+    this.phoneInput.setPrefix(context, "+86");
     this.phoneInput.setHint("请输入手机号");
     this.phoneInput.setSingleLine(true);
-    this.phoneInput.initInput(paramContext);
-    // Type 3 brings up the phone keypad.
-    this.phoneInput.setInputType(3);
-    this.nextButton = createNextButton(paramContext);
-    this.upgradeHintView = createUpgradeHintView(paramContext);
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.addView(this.titleView);
-    localLinearLayout.addView(this.phoneInput);
-    localLinearLayout.addView(this.nextButton);
-    localLinearLayout.addView(this.upgradeHintView);
-    return localLinearLayout;
+    this.phoneInput.initInput(context);
+    this.phoneInput.setInputType(InputType.TYPE_CLASS_PHONE);
+    this.nextButton = createNextButton(context);
+    this.upgradeHintView = createUpgradeHintView(context);
+    LinearLayout layout = new LinearLayout(context);
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.addView(this.titleView);
+    layout.addView(this.phoneInput);
+    layout.addView(this.nextButton);
+    layout.addView(this.upgradeHintView);
+    return layout;
   }
   
-  public void setHintClickListener(View.OnClickListener paramOnClickListener)
+  public void setHintClickListener(View.OnClickListener listener)
   {
-    this.upgradeHintView.setOnClickListener(paramOnClickListener);
+    this.upgradeHintView.setOnClickListener(listener);
   }
   
   /**
    * A null callback is ignored, and any earlier listener stays in place.
    */
-  public void setNextListener(PhoneSubmitCallback paramPhoneSubmitCallback)
+  public void setNextListener(PhoneSubmitCallback callback)
   {
-    if (paramPhoneSubmitCallback != null) {
-      this.nextButton.setButtonClickListener(new PhoneBindClickListener(this, paramPhoneSubmitCallback));
+    if (callback != null) {
+      this.nextButton.setButtonClickListener(new PhoneBindClickListener(this, callback));
     }
   }
   
-  public void setPhone(String paramString)
+  public void setPhone(String phone)
   {
-    this.phoneInput.setInputText(paramString);
+    this.phoneInput.setInputText(phone);
   }
   
   /**
    * Unlike setNextListener, this also stores a null callback. The editor listener then calls it
    * without a check once a number passes validation.
    */
-  public void setSubmitListener(Activity paramActivity, PhoneSubmitCallback paramPhoneSubmitCallback)
+  public void setSubmitListener(Activity activity, PhoneSubmitCallback callback)
   {
-    // Action 6 is the Done key.
-    this.phoneInput.getEditText().setImeOptions(6);
-    this.phoneInput.getEditText().setOnEditorActionListener(new PhoneEditorActionListener(this, paramPhoneSubmitCallback));
+    this.phoneInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
+
+    this.phoneInput.getEditText().setOnEditorActionListener(new PhoneEditorActionListener(this, callback));
   }
   
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.titleView.setText(paramString);
+    this.titleView.setText(title);
   }
   
   /**
    * Hiding only clears the text. The view keeps its place in the layout and any click listener set
    * through setHintClickListener.
    */
-  public void setUpgradeHintVisible(boolean paramBoolean)
+  public void setUpgradeHintVisible(boolean visible)
   {
-    if (!paramBoolean)
+    if (!visible)
     {
       this.upgradeHintView.setText("");
       return;

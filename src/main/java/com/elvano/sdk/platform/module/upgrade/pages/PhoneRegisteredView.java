@@ -4,7 +4,10 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -13,6 +16,7 @@ import com.elvano.sdk.platform.common.drawable.ButtonDrawable;
 import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Shown when the entered phone number is already registered, offering to cancel or to upgrade.
@@ -30,89 +34,90 @@ public class PhoneRegisteredView
   private int scale;
   private Button upgradeButton;
   
-  public PhoneRegisteredView(Context paramContext)
+  public PhoneRegisteredView(Context context)
   {
-    super(paramContext);
-    init(paramContext);
+    super(context);
+    init(context);
   }
   
-  private Button createButton(Context paramContext, String paramString, Drawable paramDrawable)
+  private Button createButton(Context context, String phone, Drawable background)
   {
-    Button localButton = new Button(paramContext);
-    localButton.setTextColor(Color.BLUE);
-    localButton.setText(paramString);
-    localButton.setTextSize(0, this.scale * 32 / 625);
-    localButton.setBackgroundDrawable(paramDrawable);
-    localButton.setGravity(17);
-    int i = this.scale * 20 / 625;
-    localButton.setPadding(0, i, 0, i);
-    localButton.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0F));
-    return localButton;
+    Button button = new Button(context);
+    button.setTextColor(Color.BLUE);
+    button.setText(phone);
+    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
+    button.setBackgroundDrawable(background);
+    button.setGravity(Gravity.CENTER);
+    int padding = this.scale * 20 / 625;
+    button.setPadding(0, padding, 0, padding);
+    button.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
+    return button;
   }
   
-  private LinearLayout buildLayout(Context paramContext)
+  private LinearLayout buildLayout(Context context)
   {
-    setOrientation(1);
-    this.messageView = createMessageView(paramContext);
-    this.cancelButton = createButton(paramContext, "取消升级", DrawableLoader.createSelector(new ButtonDrawable(paramContext, -1, true), new ButtonDrawable(paramContext, -7829368, true)));
-    this.upgradeButton = createButton(paramContext, "升级为游族账号", DrawableLoader.createSelector(new ButtonDrawable(paramContext, -1, false), new ButtonDrawable(paramContext, -7829368, false)));
+    setOrientation(VERTICAL);
+    this.messageView = createMessageView(context);
+    this.cancelButton = createButton(context, "取消升级", DrawableLoader.createSelector(new ButtonDrawable(context, Color.WHITE, true), new ButtonDrawable(context, Color.GRAY, true)));
+    this.upgradeButton = createButton(context, "升级为游族账号", DrawableLoader.createSelector(new ButtonDrawable(context, Color.WHITE, false), new ButtonDrawable(context, Color.GRAY, false)));
     this.upgradeButton.getPaint().setFakeBoldText(true);
-    LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-    localLinearLayout2.setOrientation(0);
-    localLinearLayout2.addView(this.cancelButton);
-    localLinearLayout2.addView(this.upgradeButton);
-    LinearLayout localLinearLayout1 = new LinearLayout(paramContext);
-    localLinearLayout1.setOrientation(1);
-    localLinearLayout1.setBackgroundDrawable(new RoundedDrawable(paramContext, -1));
-    localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(this.scale * 510 / 625, -2));
-    localLinearLayout1.addView(this.messageView);
-    localLinearLayout1.addView(localLinearLayout2);
-    return localLinearLayout1;
+    LinearLayout buttonRow = new LinearLayout(context);
+    buttonRow.setOrientation(HORIZONTAL);
+    buttonRow.addView(this.cancelButton);
+    buttonRow.addView(this.upgradeButton);
+    LinearLayout box = new LinearLayout(context);
+    box.setOrientation(VERTICAL);
+    box.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
+    box.setLayoutParams(new LinearLayout.LayoutParams(this.scale * 510 / 625, LayoutParams.WRAP_CONTENT));
+    box.addView(this.messageView);
+    box.addView(buttonRow);
+    return box;
   }
   
-  private TextView createMessageView(Context paramContext)
+  private TextView createMessageView(Context context)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setTextColor(-10922410);
-    localTextView.setTextSize(0, this.scale * 32 / 625);
+    TextView textView = new TextView(context);
+    textView.setTextColor(ColorValues.COLOR_595656);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
     // The unit is truncated before it is tripled: on a 1080-pixel screen 1080 * 10 / 525 = 20, so
     // each side gets 60 px.
-    int i = this.scale * 10 / 525;
-    localTextView.setPadding(i * 3, i * 3, i * 3, i * 3);
-    return localTextView;
+    int unit = this.scale * 10 / 525;
+    textView.setPadding(unit * 3, unit * 3, unit * 3, unit * 3);
+    return textView;
   }
   
   /**
    * The constructor calls this once. A second call adds another dialog body and rebinds the button
    * and message fields to it.
    */
-  public void init(Context paramContext)
+  public void init(Context context)
   {
-    this.scale = ScreenUtil.getScreenWidth(paramContext);
-    addView(buildLayout(paramContext));
-    setGravity(17);
+    this.scale = ScreenUtil.getScreenWidth(context);
+    addView(buildLayout(context));
+    setGravity(Gravity.CENTER);
   }
   
-  public void setCancelClickListener(View.OnClickListener paramOnClickListener)
+  public void setCancelClickListener(View.OnClickListener listener)
   {
-    this.cancelButton.setOnClickListener(paramOnClickListener);
+    this.cancelButton.setOnClickListener(listener);
   }
   
-  public void setUpgradeClickListener(View.OnClickListener paramOnClickListener)
+  public void setUpgradeClickListener(View.OnClickListener listener)
   {
-    this.upgradeButton.setOnClickListener(paramOnClickListener);
+    this.upgradeButton.setOnClickListener(listener);
   }
   
   /**
-   * paramString is inserted as is, and null formats as the text "null".
+   * phone is inserted as is, and null formats as the text "null".
    */
-  public void showRegisteredMessage(String paramString)
+  public void showRegisteredMessage(String phone)
   {
     // The highlight spans characters 3 to 14, which is exactly an 11-character number after the
     // prefix. Other lengths colour part of the following text or leave part of the number plain.
-    SpannableString localSpannableString = new SpannableString(String.format("手机号%1$s已被注册\n您可以选择升级为游族账号", new Object[] { paramString }));
+    SpannableString message = new SpannableString(String.format("手机号%1$s已被注册\n您可以选择升级为游族账号", phone));
     // Highlight the phone number that follows the three-character prefix
-    localSpannableString.setSpan(new ForegroundColorSpan(-1220337), 3, 14, 17);
-    this.messageView.setText(localSpannableString);
+    message.setSpan(new ForegroundColorSpan(ColorValues.COLOR_ED610F), 3, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+
+    this.messageView.setText(message);
   }
 }

@@ -13,23 +13,24 @@ class SendCodeClickListener
   final SendCodeCallback callback;
   final SmsCodeView owner;
   
-  SendCodeClickListener(SmsCodeView paramSmsCodeView, SendCodeCallback paramSendCodeCallback)
+  SendCodeClickListener(SmsCodeView owner, SendCodeCallback callback)
   {
-    this.owner = paramSmsCodeView;
-    this.callback = paramSendCodeCallback;
+    this.owner = owner;
+    this.callback = callback;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    String str = this.owner.phoneInput.getEditText().getText().toString();
+    String phone = this.owner.phoneInput.getEditText().getText().toString();
     // An empty field stops here with a toast, and no request is sent.
     if (this.owner.phoneInput.getEditText().length() <= 0)
     {
       ToastUtils.show(this.owner.getContext(), "手机号不能为空");
       return;
     }
-    if (!KeyboardUtil.isPhoneNumber(str))
+    if (!KeyboardUtil.isPhoneNumber(phone))
+
     {
       ToastUtils.show(this.owner.getContext(), "请输入手机号");
       return;

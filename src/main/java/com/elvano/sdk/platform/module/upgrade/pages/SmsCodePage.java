@@ -87,9 +87,9 @@ public class SmsCodePage extends BaseAuthView {
 		button.setText("获取验证码");
 		button.setTextColor(0xffffffff);
 		button.setGravity(Gravity.CENTER);
-		RoundedDrawable enabledDrawable = new RoundedDrawable(context, 0xffe0433a, scale(45));
+		RoundedDrawable normalDrawable = new RoundedDrawable(context, 0xffe0433a, scale(45));
 		RoundedDrawable disabledDrawable = new RoundedDrawable(context, Color.GRAY, scale(45));
-		final RoundedDrawable normalDrawable = enabledDrawable;
+
 		RoundedDrawable focusedDrawable = new RoundedDrawable(context, 0xffed610f, scale(45));
 		Drawable clickableDrawable = DrawableLoader.createSelector(
 				disabledDrawable,

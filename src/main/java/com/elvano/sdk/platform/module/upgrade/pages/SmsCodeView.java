@@ -2,8 +2,13 @@ package com.elvano.sdk.platform.module.upgrade.pages;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -12,6 +17,7 @@ import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
 import com.elvano.sdk.platform.common.view.InputField;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Phone number and SMS code form. The send-code button also shows a countdown, which CountdownTask
@@ -32,87 +38,87 @@ public class SmsCodeView
   InputField phoneInput;
   int remainingSeconds;
   
-  public SmsCodeView(Context paramContext)
+  public SmsCodeView(Context context)
   {
-    super(paramContext);
-    this.remainingSeconds = 59;
+    super(context);
+    this.remainingSeconds = countdownSeconds;
     this.countdownTask = new CountdownTask(this);
     // The handler posts ticks to the looper of the thread that builds the view.
     this.handler = new Handler();
   }
   
-  private TextView createSendCodeView(Context paramContext)
+  private TextView createSendCodeView(Context context)
   {
-    TextView localTextView = new TextView(paramContext);
-    localTextView.setText("获取验证码");
-    localTextView.setTextColor(-1);
-    localTextView.setGravity(17);
-    RoundedDrawable localRoundedDrawable1 = new RoundedDrawable(paramContext, -7829368, scale(45));
-    RoundedDrawable localRoundedDrawable2 = new RoundedDrawable(paramContext, -2079942, scale(45));
-    localTextView.setBackgroundDrawable(DrawableLoader.createSelector(localRoundedDrawable1, localRoundedDrawable2, localRoundedDrawable2, new RoundedDrawable(paramContext, -1220337, scale(45))));
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(scale(150), scale(90));
-    // Rule 11 pins the send-code button to the right edge of its parent.
-    localLayoutParams.addRule(11);
-    localTextView.setTextSize(0, scale(26));
-    int i = scale(10);
-    localTextView.setPadding(i, 0, i, 0);
-    localTextView.setLayoutParams(localLayoutParams);
-    return localTextView;
+    TextView textView = new TextView(context);
+    textView.setText("获取验证码");
+    textView.setTextColor(Color.WHITE);
+    textView.setGravity(Gravity.CENTER);
+    RoundedDrawable disabledDrawable = new RoundedDrawable(context, Color.GRAY, scale(45));
+    RoundedDrawable normalDrawable = new RoundedDrawable(context, ColorValues.COLOR_E0433A, scale(45));
+    textView.setBackgroundDrawable(DrawableLoader.createSelector(disabledDrawable, normalDrawable, normalDrawable, new RoundedDrawable(context, ColorValues.COLOR_ED610F, scale(45))));
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(scale(150), scale(90));
+    // The send-code button is pinned to the right edge of its parent.
+    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(26));
+    int padding = scale(10);
+    textView.setPadding(padding, 0, padding, 0);
+    textView.setLayoutParams(layoutParams);
+    return textView;
   }
   
   @Override
-  public View createContentView(Context paramContext, String... paramVarArgs)
+  public View createContentView(Context context, String... args)
   {
     setBackEnabled(true);
-    this.phoneInput = new InputField(paramContext, 0, 1);
-    this.phoneInput.setPrefix(paramContext, "+86  ");
-    this.phoneInput.initInput(paramContext);
+    this.phoneInput = new InputField(context, 0, 1);
+    this.phoneInput.setPrefix(context, "+86  ");
+    this.phoneInput.initInput(context);
     this.phoneInput.setHint("请输入新手机号码");
     this.phoneInput.setSingleLine(true);
-    this.codeInput = new InputField(paramContext, 0, 1);
+    this.codeInput = new InputField(context, 0, 1);
     this.codeInput.setHint("请输入验证码");
-    // Input type 2 brings up a numeric keypad for the code.
-    this.codeInput.setInputType(2);
-    this.codeInput.setIcon(paramContext, "yzsdk_icon/sms");
-    this.codeButton = createSendCodeView(paramContext);
+    // A numeric keypad comes up for the code.
+    this.codeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+    this.codeInput.setIcon(context, "yzsdk_icon/sms");
+    this.codeButton = createSendCodeView(context);
     this.codeInput.setRightView(this.codeButton);
     this.codeInput.setLineStyle(0, -1);
-    this.nextButton = new ActionButton(paramContext, 0, 0, 1);
+    this.nextButton = new ActionButton(context, 0, 0, 1);
     this.nextButton.setButtonText("确定");
     this.nextButton.setButtonStyle(true, false);
-    LinearLayout localLinearLayout = new LinearLayout(paramContext);
-    localLinearLayout.setOrientation(1);
-    localLinearLayout.addView(this.phoneInput);
-    localLinearLayout.addView(this.codeInput);
-    localLinearLayout.addView(this.nextButton);
-    return localLinearLayout;
+    LinearLayout layout = new LinearLayout(context);
+    layout.setOrientation(LinearLayout.VERTICAL);
+    layout.addView(this.phoneInput);
+    layout.addView(this.codeInput);
+    layout.addView(this.nextButton);
+    return layout;
   }
   
   /**
    * A null callback is ignored, and any earlier listener stays in place.
    */
-  public void setNextListener(SubmitCodeCallback paramSubmitCodeCallback)
+  public void setNextListener(SubmitCodeCallback callback)
   {
-    if (paramSubmitCodeCallback != null) {
-      this.nextButton.setButtonClickListener(new NextClickListener(this, paramSubmitCodeCallback));
+    if (callback != null) {
+      this.nextButton.setButtonClickListener(new NextClickListener(this, callback));
     }
   }
   
-  public void setSendCodeListener(SendCodeCallback paramSendCodeCallback)
+  public void setSendCodeListener(SendCodeCallback callback)
   {
-    if (paramSendCodeCallback != null) {
-      this.codeButton.setOnClickListener(new SendCodeClickListener(this, paramSendCodeCallback));
+    if (callback != null) {
+      this.codeButton.setOnClickListener(new SendCodeClickListener(this, callback));
     }
   }
   
   /**
    * Only COUNTING and RESET change anything. READY and unknown values leave the button as it is.
    */
-  public void setState(int paramInt)
+  public void setState(int state)
   {
-    switch (paramInt)
+    switch (state)
     {
-    case 2: 
+    case STATE_COUNTING: 
       // Start the countdown on the send-code button unless it is already running
       if (this.codeButton.isEnabled())
       {
@@ -126,34 +132,34 @@ public class SmsCodeView
         this.handler.postDelayed(this.countdownTask, 1000L);
       }
       break;
-    case 3: 
+    case STATE_RESET: 
       this.codeButton.setText("获取验证码");
       this.codeButton.setEnabled(true);
       // Restores the full count for the next countdown.
-      this.remainingSeconds = 59;
+      this.remainingSeconds = countdownSeconds;
       break;
     default: 
       break;
     }
   }
   
-  public void setSubmitListener(Activity paramActivity, SubmitCodeCallback paramSubmitCodeCallback)
+  public void setSubmitListener(Activity activity, SubmitCodeCallback callback)
   {
-    if (paramSubmitCodeCallback != null)
+    if (callback != null)
     {
-      // Action 6 is the Done key.
-      this.codeInput.getEditText().setImeOptions(6);
-      this.codeInput.getEditText().setOnEditorActionListener(new CodeEditorActionListener(this, paramSubmitCodeCallback));
+      this.codeInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
+
+      this.codeInput.getEditText().setOnEditorActionListener(new CodeEditorActionListener(this, callback));
     }
   }
   
   /**
-   * Sets the count before applying the state, so COUNTING starts from paramInt2, while RESET
+   * Sets the count before applying the state, so COUNTING starts from seconds, while RESET
    * overwrites it with 59.
    */
-  public void updateState(int paramInt1, int paramInt2)
+  public void updateState(int state, int seconds)
   {
-    this.remainingSeconds = paramInt2;
-    setState(paramInt1);
+    this.remainingSeconds = seconds;
+    setState(state);
   }
 }
