@@ -89,7 +89,7 @@ public class ChannelService implements PlatformTmp {
   public void login() {
     Context context = mActivity != null ? mActivity : mContext;
     String deviceId = DeviceUtil.getNewDeviceID(context);
-    mAccountId = "ch_" + ("0".equals(deviceId) ? DeviceUtil.getUniquePsuedoID() : deviceId);
+    mAccountId = "ch_" + ("0".equals(deviceId) ? DeviceUtil.getUniquePseudoID() : deviceId);
     JSONObject data = new JSONObject();
     try {
       data.put("accountId", mAccountId);

@@ -117,8 +117,8 @@ public class PluginBase {
 		if(jsonObject == null){
 			return null;
 		}
-		for (Iterator iter = jsonObject.keys(); iter.hasNext();) {
-			String key = (String) iter.next();
+		for (Iterator<String> iter = jsonObject.keys(); iter.hasNext();) {
+			String key = iter.next();
 			try {
 				map.put(key, jsonObject.get(key));
 			} catch (JSONException e) {

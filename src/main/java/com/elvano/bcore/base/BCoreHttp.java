@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.elvano.android.framework.HttpUtils;
+import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.HttpHandler;
 import com.elvano.android.framework.http.RequestParams;
@@ -31,7 +32,7 @@ public class BCoreHttp {
             this.method = method;
         }
 
-        public com.elvano.android.framework.http.client.HttpRequest.HttpMethod toHttpMethod() {
+        public HttpRequest.HttpMethod toHttpMethod() {
             return method;
         }
 
@@ -99,20 +100,18 @@ public class BCoreHttp {
     
     private String signParams(Map<String, String> map) {
         String args = "";  
-        List<Map.Entry<String, String>> itmes = new ArrayList<Map.Entry<String, String>>(map.entrySet());
-        Collections.sort(itmes, new Comparator() {
-            public int compare(Object arg0, Object arg1) {
-                Map.Entry<String, String> o1 = (Map.Entry<String, String>) arg0;
-                Map.Entry<String, String> o2 = (Map.Entry<String, String>) arg1;
-                return o1.getKey().toString().compareTo(o2.getKey());
+        List<Map.Entry<String, String>> items = new ArrayList<Map.Entry<String, String>>(map.entrySet());
+        Collections.sort(items, new Comparator<Map.Entry<String, String>>() {
+            public int compare(Map.Entry<String, String> o1, Map.Entry<String, String> o2) {
+                return o1.getKey().compareTo(o2.getKey());
             }
         });
-        for(int i=0; i<itmes.size(); i++) {
-            if(!SIGN_KEY.equals(itmes.get(i).getKey())){
+        for(int i=0; i<items.size(); i++) {
+            if(!SIGN_KEY.equals(items.get(i).getKey())){
                 if(TextUtils.isEmpty(args)){  
-                    args = String.format("%s=%s", itmes.get(i).getKey(), itmes.get(i).getValue());
+                    args = String.format("%s=%s", items.get(i).getKey(), items.get(i).getValue());
                 } else {
-                    args = args + String.format("&%s=%s", itmes.get(i).getKey(), itmes.get(i).getValue());
+                    args = args + String.format("&%s=%s", items.get(i).getKey(), items.get(i).getValue());
                 }
             }
         }
@@ -194,7 +193,7 @@ public class BCoreHttp {
 
             @Override
             public void onSuccess(Object result) {
-                handleSuccess(com.elvano.android.framework.JsonUtils.parseObject((String) result));
+                handleSuccess(JsonUtils.parseObject((String) result));
             }
         });
     }

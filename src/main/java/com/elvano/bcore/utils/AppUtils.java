@@ -71,9 +71,9 @@ public class AppUtils {
 			// Uses the no-argument overload, so the channel is read through the manager's activity
 			// unless already cached.
 			json.put("idfv", getChannelId());
-			json.put("device_name", DeviceUtil.getDivaceName());
+			json.put("device_name", DeviceUtil.getDeviceName());
 			json.put("device_type", DeviceUtil.getModel());
-			json.put("os_version", DeviceUtil.getAndroidVerion());
+			json.put("os_version", DeviceUtil.getAndroidVersion());
 			json.put("bundle_id", context.getPackageName()); //app包名
 			json.put("operator", DeviceUtil.getNetOperator(context));
 			json.put("language", DeviceUtil.getLanguage());

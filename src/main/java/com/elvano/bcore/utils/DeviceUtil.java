@@ -33,7 +33,7 @@ public class DeviceUtil {
         // Foreign builds put the pseudo UUID where the IMEI would go; without a telephony service
         // the domestic path returns "0_0_0".
         if (BCoreUrls.getInstance().isForeign()) {
-            deviceIdBuff.append(DeviceUtil.getUniquePsuedoID());
+            deviceIdBuff.append(DeviceUtil.getUniquePseudoID());
         } else {
             TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (phone == null) {
@@ -136,7 +136,7 @@ public class DeviceUtil {
     public static String getNetOperator(Context context) {
         // "other" covers a missing service, an empty IMSI, and unknown prefixes; an IMSI read that
         // throws keeps "0" and also ends as "other".
-        String operatorIfo = "other";
+        String operatorInfo = "other";
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (manager != null) {
             // 获取手机的IMSI
@@ -150,43 +150,43 @@ public class DeviceUtil {
             }
 
             if (TextUtils.isEmpty(strIMSI)) {
-                return operatorIfo;
+                return operatorInfo;
             }
             // An IMSI starts with a three-digit country code and a two-digit network code, so
             // "46001..." maps to chinaUnicom.
             if (strIMSI.startsWith("46000") || strIMSI.startsWith("46002") || strIMSI.startsWith("46007")) {
                 // 中国移动
-                operatorIfo = "chinaMobile";
+                operatorInfo = "chinaMobile";
             } else if (strIMSI.startsWith("46001") || strIMSI.startsWith("46006")) {
                 // 中国联通
-                operatorIfo = "chinaUnicom";
+                operatorInfo = "chinaUnicom";
             } else if (strIMSI.startsWith("46003") || strIMSI.startsWith("46005")) {
                 // 中国电信
-                operatorIfo = "chinaTelecom";
+                operatorInfo = "chinaTelecom";
             } else if (strIMSI.startsWith("46020")) {
-                operatorIfo = "chinaTietong";
+                operatorInfo = "chinaTietong";
             } else {
-                operatorIfo = "other";
+                operatorInfo = "other";
             }
         }
-        return operatorIfo;
+        return operatorInfo;
     }
 
     public static String getModel() {
         return Build.MODEL;
     }
 
-    public static String getDivaceName() {
+    public static String getDeviceName() {
         return Build.MANUFACTURER;
     }
 
-    public static String getAndroidVerion() {
-        String verion = Build.VERSION.RELEASE;
+    public static String getAndroidVersion() {
+        String version = Build.VERSION.RELEASE;
         // An empty release string falls back to "1.0".
-        if (TextUtils.isEmpty(verion)) {
-            verion = "1.0";
+        if (TextUtils.isEmpty(version)) {
+            version = "1.0";
         }
-        return verion;
+        return version;
     }
 
     public static String getLanguage() {
@@ -281,11 +281,11 @@ public class DeviceUtil {
         // or unconnected active network gives false.
         boolean state = true;
         try {
-            ConnectivityManager mgrTest = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (mgrTest == null) {
+            ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            if (connectivityManager == null) {
                 return true;
             }
-            NetworkInfo currentNetworkInfo = mgrTest.getActiveNetworkInfo();
+            NetworkInfo currentNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (currentNetworkInfo == null || !currentNetworkInfo.isConnected()) {
                 state = false;
             }
@@ -298,11 +298,11 @@ public class DeviceUtil {
     /*
      * 由硬件信息和序列号生成uuid
      */
-    public static String getUniquePsuedoID() {
+    public static String getUniquePseudoID() {
         // "35" followed by seven digits, each a Build field length mod 10; e.g. a BOARD of 12
         // characters contributes "2". The UUID's two halves are this string's hashCode and the
         // serial's.
-        String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
+        String devIdShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
                 + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.MANUFACTURER.length() % 10)
                 + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10);
         // Kept as "serial" when SERIAL cannot be read, so a UUID is still built from the hardware
@@ -310,11 +310,11 @@ public class DeviceUtil {
         String serial = "serial";
 
         try {
-            serial = android.os.Build.class.getField("SERIAL").get(null).toString();
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception exception) {
             // serial需要一个初始化
-            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
+            return new UUID(devIdShort.hashCode(), serial.hashCode()).toString();
         }
     }
 
@@ -322,11 +322,11 @@ public class DeviceUtil {
      * Returns the IMSI, or "0" when there is no service, the read throws, or the value is empty.
      */
     public static String getIMSIValue(Context context) {
-        TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        if (mTelephonyMgr != null) {
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
             String imsi = "0";
             try {
-                imsi = mTelephonyMgr.getSubscriberId();
+                imsi = telephonyManager.getSubscriberId();
             } catch (SecurityException e) {
                 Log.w("Tools", "获取getSubscriberId失败，可能是权限问题");
             } catch (Exception e) {

@@ -159,8 +159,8 @@ public class StatsExternal {
                     try {
                         JSONObject object = (JSONObject) entry.getValue();
 
-                        for (Iterator iterator = object.keys(); iterator.hasNext(); ) {
-                            String k = String.valueOf(iterator.next());
+                        for (Iterator<String> iterator = object.keys(); iterator.hasNext(); ) {
+                            String k = iterator.next();
                             // optString turns every value into text, e.g. {"lv":3} gives "lv" ->
                             // "3".
                             String v = object.optString(k);

@@ -23,7 +23,7 @@ public class StatsModule extends BCoreModule {
 	 * Looks up this process's name by matching its pid against the running app processes; returns
 	 * null when no entry matches.
 	 */
-	private String getCurrentProgress(Context ctx) {
+	private String getCurrentProcessName(Context ctx) {
 
 		ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -50,7 +50,7 @@ public class StatsModule extends BCoreModule {
 
 		Context app = context.getApplicationContext();
 		String mainProcessName = app.getPackageName();
-		String currentProcessName = getCurrentProgress(app);
+		String currentProcessName = getCurrentProcessName(app);
 		// Only the main process, whose name equals the package name, initializes stats. Other
 		// processes, or a null name, skip it.
 		if (mainProcessName.equals(currentProcessName)) {

@@ -71,12 +71,12 @@ public class ToolsDialog extends LinearLayout {
 	 * Removing a view that was never added throws, so this must follow show. Each button click
 	 * calls it.
 	 */
-	public void dimiss() {
+	public void dismiss() {
 		mWinManager.removeViewImmediate(this);
 	}
 
 	/**
-	 * Only makes the view invisible; the window stays attached until dimiss.
+	 * Only makes the view invisible; the window stays attached until dismiss.
 	 */
 	public void hide() {
 		this.setVisibility(GONE);
@@ -107,7 +107,7 @@ public class ToolsDialog extends LinearLayout {
 				@Override
 				public void onClick(View v) {
 					// The dialog is removed before the listener runs.
-					dimiss();
+					dismiss();
 					if (mListener != null) {
 						mListener.onClick(btn);
 					}
@@ -143,7 +143,7 @@ public class ToolsDialog extends LinearLayout {
 	}
 
 	public void show() {
-		// Calling this twice without dimiss throws, because the view is already attached.
+		// Calling this twice without dismiss throws, because the view is already attached.
 		mWinManager.addView(this, mWinParams);
 	}
 

@@ -179,7 +179,6 @@ public class ToolsHandler {
 		// Only a non-null value is required, and any object is copied through its toString. The
 		// copy runs later on the UI thread.
 		if (params != null && params.get("value") != null) {
-			final Map<String, Object> map = params;
 			ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable() {
 				@SuppressLint("NewApi")
 				@Override
@@ -188,7 +187,7 @@ public class ToolsHandler {
 							.getInstance()
 							.getActivity()
 							.getSystemService(Context.CLIPBOARD_SERVICE);
-					ClipData clipData = ClipData.newPlainText(null, map
+					ClipData clipData = ClipData.newPlainText(null, params
 							.get("value").toString());
 					clipboardManager.setPrimaryClip(clipData);
 				}
@@ -251,21 +250,21 @@ public class ToolsHandler {
 				new RequestCallBack() {
 
 					@Override
-					public void onSuccess(Object arg0) {
+					public void onSuccess(Object result) {
 						// The response body is expected as a String.
-						parseResult((String) arg0);
+						parseResult((String) result);
 					}
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
-						super.onFailure(arg0, arg1);
-						BCoreLog.w("getClientIPInfo failed: " + arg1);
-						BCoreLog.v(Log.getStackTraceString(arg0));
+					public void onFailure(HttpException error, String msg) {
+						super.onFailure(error, msg);
+						BCoreLog.w("getClientIPInfo failed: " + msg);
+						BCoreLog.v(Log.getStackTraceString(error));
 						JSONObject jsonObject = new JSONObject();
 						// Transport failures use TOOLS_IPINFO_FAILURE as code, with the exception
 						// text as msg.
 						jsonObject.put("code", BCoreCode.TOOLS_IPINFO_FAILURE);
-						jsonObject.put("msg", arg0.toString());
+						jsonObject.put("msg", error.toString());
 						if (ToolsModule.getInstance().getModuleListener() == null) {
 							return;
 						}
@@ -614,8 +613,8 @@ public class ToolsHandler {
 							Settings.System.SCREEN_BRIGHTNESS_MODE,
 							Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 				}
-			} catch (Settings.SettingNotFoundException e1) {
-				e1.printStackTrace();
+			} catch (Settings.SettingNotFoundException e) {
+				e.printStackTrace();
 			}
 			try {
 				// A value that is not a number throws and makes the call return false. Anything
@@ -628,26 +627,26 @@ public class ToolsHandler {
 				if (value < 0.0f) {
 					value = 0.0f;
 				}
-				Window mWindow = ToolsModule.getInstance().getActivity()
+				Window window = ToolsModule.getInstance().getActivity()
 						.getWindow();
-				WindowManager.LayoutParams mLayoutParams = mWindow
+				WindowManager.LayoutParams layoutParams = window
 						.getAttributes();
-				mLayoutParams.screenBrightness = value;
+				layoutParams.screenBrightness = value;
 				// The window takes the change on the UI thread; the game calls from its GL thread.
 				ToolsModule.getInstance().getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						mWindow.setAttributes(mLayoutParams);
+						window.setAttributes(layoutParams);
 					}
 				});
-				final Uri mUri = android.provider.Settings.System
+				final Uri uri = Settings.System
 						.getUriFor("screen_brightness");
 				// The system setting uses a 0-255 scale and the cast truncates: 0.5 gives 127, 1.0
 				// gives 255.
-				android.provider.Settings.System.putInt(resolver,
+				Settings.System.putInt(resolver,
 						"screen_brightness", (int) (value * 255));
 				// Observers of the screen_brightness setting are told it changed.
-				resolver.notifyChange(mUri, null);
+				resolver.notifyChange(uri, null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				return false;

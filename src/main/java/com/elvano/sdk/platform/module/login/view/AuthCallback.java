@@ -5,6 +5,5 @@ package com.elvano.sdk.platform.module.login.view;
  */
 public class AuthCallback {
     public void onSubmit(String name, int genderType, String idNumber) {
-
     }
 }

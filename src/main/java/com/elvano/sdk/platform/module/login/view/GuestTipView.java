@@ -64,7 +64,6 @@ public class GuestTipView extends ScrollView {
     private LinearLayout createContentLayout(Context context) {
         LinearLayout contentLayout = new LinearLayout(context);
         contentLayout.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
-
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         int padding = (this.screenWidth * 30) / 600;
         contentLayout.setPadding(padding, 0, padding, padding);

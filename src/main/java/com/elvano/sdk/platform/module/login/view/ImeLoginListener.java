@@ -12,7 +12,6 @@ class ImeLoginListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-
         // Submits on any action id. Like KeyboardDoneListener, it skips the extraInput.isReady()
         // check.
         if (this.loginForm.listener != null && this.loginForm.isFormValid()) {

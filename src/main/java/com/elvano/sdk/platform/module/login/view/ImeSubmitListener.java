@@ -14,7 +14,6 @@ class ImeSubmitListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-
         // Fires on any action id, not only done. callback is non-null because bindCallbacks
         // creates this listener only for a non-null one.
         this.callback.onSubmit(this.realNameView.nameInput.getText(),

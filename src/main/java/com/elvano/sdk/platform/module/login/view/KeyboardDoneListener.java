@@ -21,7 +21,6 @@ class KeyboardDoneListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-
         // Jump to the extra field when it is shown, otherwise submit the form
         if (this.loginForm.extraInput.isShown()) {
             this.loginForm.passwordInput.getEditText().clearFocus();

@@ -97,7 +97,6 @@ public class LoadingView extends RelativeLayout {
         this.accountText = new TextView(context);
         this.accountText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (this.screenWidth * 35) / 600);
         this.accountText.setTextColor(ColorValues.COLOR_F66815);
-
         // Single line with END ellipsis, so a long account name ends in "…" instead of wrapping.
         this.accountText.setSingleLine(true);
         // This text stays until setAccountName replaces it.

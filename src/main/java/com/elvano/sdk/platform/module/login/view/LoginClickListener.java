@@ -13,7 +13,6 @@ class LoginClickListener implements View.OnClickListener {
     }
 
     @Override
-
     public void onClick(View view) {
         // Short-circuit order means isFormValid runs only once extraInput is ready and a listener
         // is set. Otherwise the click is silently ignored.

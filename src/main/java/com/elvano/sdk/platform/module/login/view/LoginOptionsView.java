@@ -271,7 +271,6 @@ public class LoginOptionsView extends BaseAuthView {
 
     public void setGuestEntryVisible(boolean visible) {
         this.guestButton.setVisibility(visible ? View.VISIBLE : View.GONE);
-
     }
 
     public void setQqClickListener(View.OnClickListener onClickListener) {

@@ -16,10 +16,8 @@ class NameNextListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-
         // Move focus from the name field to the ID field on "next"
         if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
-
             this.realNameView.nameInput.getEditText().clearFocus();
             this.realNameView.idInput.getEditText().requestFocus();
         }

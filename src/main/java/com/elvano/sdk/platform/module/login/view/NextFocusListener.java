@@ -16,11 +16,9 @@ class NextFocusListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-
         // IME_NULL is what a hardware Enter key reports. Other actions are consumed without moving
         // focus.
         if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_NULL) {
-
             this.loginForm.accountInput.getEditText().clearFocus();
             this.loginForm.passwordInput.getEditText().requestFocus();
         }

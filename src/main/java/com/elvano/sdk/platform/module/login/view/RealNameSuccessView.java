@@ -66,6 +66,5 @@ public class RealNameSuccessView extends BaseAuthView {
     public void setInfo(String name, String idType, String idNumber) {
         this.infoText.setText(new SpannableString(String.format(
                 "您已经是实名认证用户\n\n\n姓名：%1$s\n\n%2$s号：%3$s", name, idType, idNumber)));
-
     }
 }

@@ -167,6 +167,5 @@ public class RealNameView extends BaseAuthView {
             this.submitButton.setLayoutParams(layoutParams);
         }
         this.switchText.setVisibility(visible ? View.VISIBLE : View.GONE);
-
     }
 }

@@ -12,7 +12,6 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     @Override
-
     public void onClick(View view) {
         // Field values are read at click time. callback must be non-null: setSubmitCallback passes
         // whatever it receives.

@@ -107,7 +107,6 @@ public class GuestUpgradeView
     this.scale = ScreenUtil.getScreenWidth(context);
     addView(buildLayout(context));
     setGravity(Gravity.CENTER);
-
   }
   
   /**

@@ -25,7 +25,6 @@ class PhoneEditorActionListener
     String phone = this.owner.phoneInput.getText();
     if (this.owner.validatePhone(phone)) {
       this.callback.onPhoneSubmit(phone);
-
     }
     // False leaves the action unconsumed, so the editor's default handling still runs.
     return false;

@@ -139,7 +139,6 @@ public class PhoneInputView
   public void setSubmitListener(Activity activity, PhoneSubmitCallback callback)
   {
     this.phoneInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
-
     this.phoneInput.getEditText().setOnEditorActionListener(new PhoneEditorActionListener(this, callback));
   }
   

@@ -117,7 +117,6 @@ public class PhoneRegisteredView
     SpannableString message = new SpannableString(String.format("手机号%1$s已被注册\n您可以选择升级为游族账号", phone));
     // Highlight the phone number that follows the three-character prefix
     message.setSpan(new ForegroundColorSpan(ColorValues.COLOR_ED610F), 3, 14, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-
     this.messageView.setText(message);
   }
 }

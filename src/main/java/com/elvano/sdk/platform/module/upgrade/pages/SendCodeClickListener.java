@@ -30,7 +30,6 @@ class SendCodeClickListener
       return;
     }
     if (!KeyboardUtil.isPhoneNumber(phone))
-
     {
       ToastUtils.show(this.owner.getContext(), "请输入手机号");
       return;

@@ -89,7 +89,6 @@ public class SmsCodePage extends BaseAuthView {
 		button.setGravity(Gravity.CENTER);
 		RoundedDrawable normalDrawable = new RoundedDrawable(context, 0xffe0433a, scale(45));
 		RoundedDrawable disabledDrawable = new RoundedDrawable(context, Color.GRAY, scale(45));
-
 		RoundedDrawable focusedDrawable = new RoundedDrawable(context, 0xffed610f, scale(45));
 		Drawable clickableDrawable = DrawableLoader.createSelector(
 				disabledDrawable,

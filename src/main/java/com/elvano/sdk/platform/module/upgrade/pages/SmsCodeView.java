@@ -148,7 +148,6 @@ public class SmsCodeView
     if (callback != null)
     {
       this.codeInput.getEditText().setImeOptions(EditorInfo.IME_ACTION_DONE);
-
       this.codeInput.getEditText().setOnEditorActionListener(new CodeEditorActionListener(this, callback));
     }
   }
