@@ -206,15 +206,15 @@ public class ClassUtils {
 
 	
 	/**
-	 * Calls clz's public method funcName taking one Map, inherited ones included; className is
+	 * Calls target's public method funcName taking one Map, inherited ones included; moduleName is
 	 * only passed to the listener. Returns the method's own result or null on failure, so a method
 	 * returning null looks the same to the caller; only the listener sees the error.
 	 */
-	public static Object invoke(Object clz, String className, String funcName, Map<String, Object> params) {
+	public static Object invoke(Object target, String moduleName, String funcName, Map<String, Object> params) {
 		Method method = null;
 		
 		BCoreLog.d("invoke: " + funcName);
-		if(clz == null) {
+		if(target == null) {
 			BCoreLog.w("clz is null, failed");
 			return null;
 		}
@@ -222,10 +222,10 @@ public class ClassUtils {
 		try {
 			// The parameter type must be Map exactly; an overload declared with HashMap is not
 			// found.
-			method = clz.getClass().getMethod(funcName, Map.class);
+			method = target.getClass().getMethod(funcName, Map.class);
 			if(method != null) {
 				BCoreLog.d("invoke success");
-				return method.invoke(clz, params);
+				return method.invoke(target, params);
 			}else {
 				mInvokeJson.put("code", -7);
 				mInvokeJson.put("msg", "method is null");
@@ -259,7 +259,7 @@ public class ClassUtils {
 		// message.
 		OnModuleListener listener = BCoreModuleManager.getInstance().getModuleListener();
 		if(listener != null) {
-			listener.onModule(className, funcName, mInvokeJson.toJSONString());
+			listener.onModule(moduleName, funcName, mInvokeJson.toJSONString());
 		}
 
 		return null;

@@ -40,22 +40,22 @@ public class PlatformCallback {
     String result = null;
 
     if ((data instanceof JSONObject) || (data instanceof JSONArray)) {
-      JSONObject result1 = new JSONObject();
-      result1.put("code", Integer.valueOf(ret));
-      result1.put("msg", (msg));
+      JSONObject json = new JSONObject();
+      json.put("code", ret);
+      json.put("msg", msg);
       if (data != null) {
-        result1.put("data", data);
+        json.put("data", data);
       }
-      result = result1.toJSONString();
+      result = json.toJSONString();
     } else {
-      org.json.JSONObject result2 = new org.json.JSONObject();
+      org.json.JSONObject orgJson = new org.json.JSONObject();
       try {
-        result2.put("code", ret);
-        result2.put("msg", msg);
+        orgJson.put("code", ret);
+        orgJson.put("msg", msg);
         if (data != null) {
-          result2.put("data", data);
+          orgJson.put("data", data);
         }
-        result = result2.toString();
+        result = orgJson.toString();
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -71,8 +71,8 @@ public class PlatformCallback {
   private void moduleCallback(String funcName, int ret, String msg) {
     BCoreLog.v("moduleCallback: " + funcName + ", " + ret + ", " + msg);
     JSONObject result = new JSONObject();
-    result.put("code", Integer.valueOf(ret));
-    result.put("msg", (msg));
+    result.put("code", ret);
+    result.put("msg", msg);
     PlatformModule.getInstance().moduleCallback(funcName, result.toJSONString());
   }
 
@@ -82,8 +82,8 @@ public class PlatformCallback {
    */
   private void setStatsParams(String action, String msg, int ret, String data) {
     String result = "ret=" + ret + ", " + "msg=" + data;
-    Map<String, String> DataMap = PlatformData.getInstance().getStatsData();
-    StatsInternal.getInstance().report(action, msg, result, DataMap);
+    Map<String, String> dataMap = PlatformData.getInstance().getStatsData();
+    StatsInternal.getInstance().report(action, msg, result, dataMap);
   }
 
   public boolean exitResult(String data, int ret) {
@@ -94,9 +94,9 @@ public class PlatformCallback {
       if (103 == ret) {
         moduleCallback("exit", 1, data);
       } else if (104 == ret) {
-        moduleCallback("exit", -141, (data));
+        moduleCallback("exit", -141, data);
       } else {
-        moduleCallback("exit", ret, (data));
+        moduleCallback("exit", ret, data);
       }
 
       return true;
@@ -110,20 +110,20 @@ public class PlatformCallback {
               @Override
               public void onClick() {
                 PlatformHandler.getInstance().exitGame();
-                PlatformCallback.this.moduleCallback("exit", 1, ("exit success"));
+                PlatformCallback.this.moduleCallback("exit", 1, "exit success");
               }
             }, new ButtonDialog.onCancelListener() {
               @Override
               public void onClick() {
-                PlatformCallback.this.moduleCallback("exit", -142, ("exit cancel"));
+                PlatformCallback.this.moduleCallback("exit", -142, "exit cancel");
               }
             });
       } else if (103 == ret) {
         PlatformHandler.getInstance().exitGame();
-        moduleCallback("exit", 1, (data));
+        moduleCallback("exit", 1, data);
       } else {
         // Any other ret is reported as -141, with the raw ret prepended to the message.
-        moduleCallback("exit", -141, (ret + ", " + data));
+        moduleCallback("exit", -141, ret + ", " + data);
       }
 
       return true;
@@ -134,8 +134,8 @@ public class PlatformCallback {
     BCoreLog.d("extraResult");
     BCoreLog.v("ret=" + ret + ", funcName=" + funcName + ", msg=" + msg);
     JSONObject result = new JSONObject();
-    result.put("code", Integer.valueOf(ret));
-    result.put("msg", (msg));
+    result.put("code", ret);
+    result.put("msg", msg);
     PlatformModule.getInstance().moduleCallback(funcName, result.toJSONString());
     return true;
   }
@@ -194,13 +194,13 @@ public class PlatformCallback {
     }
 
     JSONObject json = new JSONObject();
-    json.put("code", Integer.valueOf(ret));
+    json.put("code", ret);
     if (1 == ret) {
       // On success, result must be a JSON object; it is parsed into data and msg is fixed.
       json.put("data", JsonUtils.parseObject(result));
-      json.put("msg", ("login success"));
+      json.put("msg", "login success");
     } else {
-      json.put("msg", (result));
+      json.put("msg", result);
     }
 
     PlatformModule.getInstance().moduleCallback("login", json.toJSONString());
@@ -236,8 +236,8 @@ public class PlatformCallback {
     BCoreLog.v("orderId=" + orderId);
 
     JSONObject result = new JSONObject();
-    result.put("code", Integer.valueOf(1));
-    result.put("msg", ("get orderId success"));
+    result.put("code", 1);
+    result.put("msg", "get orderId success");
     result.put("data", orderId);
     PlatformModule.getInstance().moduleCallback("payOrderId", result.toJSONString());
     // pay() starts before the game receives payOrderId, since moduleCallback delivers at least 150

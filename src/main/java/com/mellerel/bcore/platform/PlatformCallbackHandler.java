@@ -28,15 +28,15 @@ public class PlatformCallbackHandler {
   private void moduleCallback(String funcName, int ret, String msg) {
     BCoreLog.v("moduleCallback: " + funcName + ", " + ret + ", " + msg);
     JSONObject result = new JSONObject();
-    result.put("code", Integer.valueOf(ret));
+    result.put("code", ret);
     result.put("msg", msg);
     PlatformModule.getInstance().moduleCallback(funcName, result.toJSONString());
   }
 
   private void setStatsParams(String action, String msg, int ret, String data) {
     String result = "ret=" + ret + ", " + "msg=" + data;
-    Map<String, String> DataMap = PlatformData.getInstance().getStatsData();
-    StatsInternal.getInstance().report(action, msg, result, DataMap);
+    Map<String, String> dataMap = PlatformData.getInstance().getStatsData();
+    StatsInternal.getInstance().report(action, msg, result, dataMap);
   }
 
   public boolean callCheckVersionResult(String result, int ret, int type) {
@@ -77,22 +77,22 @@ public class PlatformCallbackHandler {
    * {"code":1,"data":{"otherFuncName":f,"parameters":r},"msg":"other function success"}. On
    * failure, msg repeats the raw result.
    */
-  public boolean callOtherFunctionResult(String orderFuncName, String result, int ret) {
+  public boolean callOtherFunctionResult(String otherFuncName, String result, int ret) {
     BCoreLog.d("callOtherFunctionResult");
-    BCoreLog.v("ret=" + ret + ", funcName=" + orderFuncName + ", result=" + result);
-    JSONObject result1 = new JSONObject();
-    result1.put("otherFuncName", orderFuncName);
-    result1.put("parameters", result);
-    JSONObject result2 = new JSONObject();
-    result2.put("code", Integer.valueOf(ret));
-    result2.put("data", result1);
+    BCoreLog.v("ret=" + ret + ", funcName=" + otherFuncName + ", result=" + result);
+    JSONObject data = new JSONObject();
+    data.put("otherFuncName", otherFuncName);
+    data.put("parameters", result);
+    JSONObject json = new JSONObject();
+    json.put("code", ret);
+    json.put("data", data);
     if (1 == ret) {
-      result2.put("msg", "other function success");
+      json.put("msg", "other function success");
     } else {
-      result2.put("msg", result);
+      json.put("msg", result);
     }
 
-    PlatformModule.getInstance().moduleCallback("otherFunction", result2.toJSONString());
+    PlatformModule.getInstance().moduleCallback("otherFunction", json.toJSONString());
     return true;
   }
 

@@ -168,20 +168,20 @@ public class PlatformHandler {
             if (ClassUtils.checkClass(sdkJar, PlatformTmp.class)) {
                 isTmp = true;
             }
-            Class clz = isTmp ? PlatformTmp.class : MelleRelPlatformTemplate.class;
-            Object claz = ClassUtils.getInstance(sdkJar, clz);
+            Class<?> clz = isTmp ? PlatformTmp.class : MelleRelPlatformTemplate.class;
+            Object impl = ClassUtils.getInstance(sdkJar, clz);
 
             // Both roles point to the same object here. A hook flagged for this sdk id is
             // therefore delivered to it twice: once as login, once as pay.
             if ("0".equals(sdkJson.getString("sdk_type"))) {//wholeImpl
                 mLoginSdkid = sdkId;
                 mPaySdkid = sdkId;
-                if (claz instanceof PlatformTmp) {
-                    mLoginTmp = (PlatformTmp) claz;
-                    mPayTmp = (PlatformTmp) claz;
+                if (impl instanceof PlatformTmp) {
+                    mLoginTmp = (PlatformTmp) impl;
+                    mPayTmp = (PlatformTmp) impl;
                 } else {
-                    mLoginTemp = (MelleRelPlatformTemplate) claz;
-                    mPayTemp = (MelleRelPlatformTemplate) claz;
+                    mLoginTemp = (MelleRelPlatformTemplate) impl;
+                    mPayTemp = (MelleRelPlatformTemplate) impl;
                 }
                 PlatformClass.funcHandler(mLoginTmp, mLoginTemp, new Runnable() {
                     @Override
@@ -195,10 +195,10 @@ public class PlatformHandler {
                 }, false);
             } else if ("1".equals(sdkJson.getString("sdk_type"))) {//loginImpl
                 mLoginSdkid = sdkId;
-                if (claz instanceof PlatformTmp) {
-                    mLoginTmp = (PlatformTmp) claz;
+                if (impl instanceof PlatformTmp) {
+                    mLoginTmp = (PlatformTmp) impl;
                 } else {
-                    mLoginTemp = (MelleRelPlatformTemplate) claz;
+                    mLoginTemp = (MelleRelPlatformTemplate) impl;
                 }
                 PlatformClass.funcHandler(mLoginTmp, mLoginTemp, new Runnable() {
                     @Override
@@ -212,16 +212,16 @@ public class PlatformHandler {
                 }, false);
             } else if ("2".equals(sdkJson.getString("sdk_type"))) {//payImpl
                 mPaySdkid = sdkId;
-                if (claz instanceof PlatformTmp) {
-                    mPayTmp = (PlatformTmp) claz;
+                if (impl instanceof PlatformTmp) {
+                    mPayTmp = (PlatformTmp) impl;
                 } else {
-                    mPayTemp = (MelleRelPlatformTemplate) claz;
+                    mPayTemp = (MelleRelPlatformTemplate) impl;
                 }
             } else if ("3".equals(sdkJson.getString("sdk_type"))) {//otherPayImpl
-                if (claz instanceof PlatformTmp) {
-                    mOtherPayTmps.put(sdkId, (PlatformTmp) claz);
+                if (impl instanceof PlatformTmp) {
+                    mOtherPayTmps.put(sdkId, (PlatformTmp) impl);
                 } else {
-                    mOtherPayTemps.put(sdkId, (MelleRelPlatformTemplate) claz);
+                    mOtherPayTemps.put(sdkId, (MelleRelPlatformTemplate) impl);
                 }
                 BCoreLog.d("only otherpay：" + mOtherPayTmps);
                 BCoreLog.d("only otherpay：" + mOtherPayTemps);
@@ -394,11 +394,11 @@ public class PlatformHandler {
      */
     public Object getFuncClass(String funcName) {
         if (getPayFunc("callOtherFunction")) {//当有登录、支付时，走登录再走支付
-            Object loginClaz;
+            Object loginImpl;
             if (null != mLoginTmp) {
-                loginClaz = mLoginTmp;
+                loginImpl = mLoginTmp;
             } else if (null != mLoginTemp) {
-                loginClaz = mLoginTemp;
+                loginImpl = mLoginTemp;
             } else if (null != mPayTmp) {
                 return mPayTmp;
             } else if (null != mPayTemp) {
@@ -406,29 +406,29 @@ public class PlatformHandler {
             } else {
                 return null;
             }
-            Object claz;
+            Object payImpl;
             if (null != mPayTmp) {
-                claz = mPayTmp;
+                payImpl = mPayTmp;
             } else if (null != mPayTemp) {
-                claz = mPayTemp;
+                payImpl = mPayTemp;
             } else {
-                return loginClaz;
+                return loginImpl;
             }
 
             // getMethods lists public methods, inherited ones included, so a match on a superclass
             // also counts. Overloads with other parameter lists are skipped.
-            Method[] methods = claz.getClass().getMethods();
+            Method[] methods = payImpl.getClass().getMethods();
             for (Method method : methods) {
                 if (method.getName().equals(funcName)) {
                     Class[] p = method.getParameterTypes();
                     if (p != null && p.length == 1) {
                         if (p[0] == Map.class) {
-                            return claz;
+                            return payImpl;
                         }
                     }
                 }
             }
-            return loginClaz;
+            return loginImpl;
         } else {
             if (null != mLoginTmp) {
                 return mLoginTmp;

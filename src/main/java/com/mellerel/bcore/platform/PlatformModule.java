@@ -30,7 +30,7 @@ public class PlatformModule extends BCoreModule {
   /**
    * True while the activity is resumed. Callbacks are held back between onPause and onResume.
    */
-  private volatile boolean flag = true;
+  private volatile boolean resumed = true;
 
   private static class SingletonHolder {
     private static final PlatformModule instance = new PlatformModule();
@@ -66,24 +66,24 @@ public class PlatformModule extends BCoreModule {
       BCoreLog.w("platform module uninit, please init");
       return null;
     } else {
-      Object o = null;
+      Object target = null;
       // Matching is by name only, so parameter lists are ignored. Inherited methods are not
       // included.
-      Method[] allMethodName = PlatformHandler.getInstance().getClass().getDeclaredMethods();
+      Method[] methods = PlatformHandler.getInstance().getClass().getDeclaredMethods();
 
-      for (Method method : allMethodName) {
+      for (Method method : methods) {
         if (method.getName().equals(funcName)) {
-          o = PlatformHandler.getInstance();
+          target = PlatformHandler.getInstance();
           break;
         }
       }
 
-      if (null == o) {
+      if (null == target) {
         // Otherwise PlatformHandler supplies the target object for this function name.
-        o = PlatformHandler.getInstance().getFuncClass(funcName);
+        target = PlatformHandler.getInstance().getFuncClass(funcName);
       }
 
-      return ClassUtils.invoke(o, "platform", funcName, params);
+      return ClassUtils.invoke(target, "platform", funcName, params);
     }
   }
 
@@ -131,7 +131,7 @@ public class PlatformModule extends BCoreModule {
         @Override
         public void run() {
           // hold the callback while the activity is paused
-          while (!flag) {
+          while (!resumed) {
             Activity act = getInstance().getActivity();
             if (act == null || act.isFinishing()) {
               return;
@@ -188,7 +188,7 @@ public class PlatformModule extends BCoreModule {
   @Override
   public void onPause() {
     BCoreLog.d("onPause");
-    flag = false;
+    resumed = false;
     PlatformHandler.getInstance().onPause();
   }
 
@@ -207,7 +207,7 @@ public class PlatformModule extends BCoreModule {
   @Override
   public void onResume() {
     BCoreLog.d("onResume");
-    flag = true;
+    resumed = true;
     PlatformHandler.getInstance().onResume();
   }
 
