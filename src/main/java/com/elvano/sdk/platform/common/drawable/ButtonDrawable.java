@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Background of one of the two buttons along the bottom of a dialog box: filled with the colour,
@@ -14,7 +15,7 @@ public class ButtonDrawable extends GradientDrawable {
     public ButtonDrawable(Context context, int color, boolean left) {
         float r = ScreenUtil.scale(context, RoundedDrawable.DEFAULT_RADIUS);
         setColor(color);
-        setStroke(1, 0xffd3d3d3);
+        setStroke(1, ColorValues.COLOR_D3D3D3);
         // top-left, top-right, bottom-right, bottom-left; two values (x, y) each
         setCornerRadii(left
                 ? new float[] {0, 0, 0, 0, 0, 0, r, r}

@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * The main button of a screen: a row holding one rounded button. Sizes are design units (see
@@ -64,10 +66,10 @@ public class ActionButton extends LinearLayout {
     public void setButtonStyle(boolean primary, boolean bold) {
         Context context = getContext();
         int radius = ScreenUtil.scale(context, 43);
-        button.setTextColor(primary ? 0xffffffff : 0xff595656);
+        button.setTextColor(primary ? Color.WHITE : ColorValues.COLOR_595656);
         button.setBackgroundDrawable(DrawableLoader.createSelector(
-                new RoundedDrawable(context, primary ? 0xffff7d12 : 0xffebebeb, radius),
-                new RoundedDrawable(context, primary ? 0xffed610f : 0xffbcbcbc, radius)));
+                new RoundedDrawable(context, primary ? ColorValues.COLOR_FF7D12 : ColorValues.COLOR_EBEBEB, radius),
+                new RoundedDrawable(context, primary ? ColorValues.COLOR_ED610F : ColorValues.COLOR_BCBCBC, radius)));
         button.getPaint().setFakeBoldText(bold);
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * "I have read and agree to the user agreement" row: a check box that flips on each click, and
@@ -34,8 +35,8 @@ public class AgreementView extends LinearLayout {
         LayoutParams boxParams = new LayoutParams(size, size);
         boxParams.rightMargin = ScreenUtil.scale(context, 10);
         addView(checkBox, boxParams);
-        TextView text = createText(context, "我已阅读并同意", 0xff808080);
-        agreementLink = createText(context, "《用户服务协议》", 0xffff6815);
+        TextView text = createText(context, "我已阅读并同意", ColorValues.COLOR_808080);
+        agreementLink = createText(context, "《用户服务协议》", ColorValues.COLOR_FF6815);
         addView(text);
         addView(agreementLink);
         setAgreed(agreed == 1);

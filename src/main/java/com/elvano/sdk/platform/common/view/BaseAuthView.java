@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -38,7 +39,7 @@ public abstract class BaseAuthView extends LinearLayout {
     private BaseAuthView(Context context, String[] args) {
         super(context);
         setOrientation(VERTICAL);
-        setBackgroundDrawable(new RoundedDrawable(context, 0xffffffff));
+        setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
         setLayoutParams(new LayoutParams(scale(600), LayoutParams.WRAP_CONTENT));
         RelativeLayout header = new RelativeLayout(context);
         int iconSize = scale(56);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Head of a notice box: the title logo and, below it, the title "温馨提示".
@@ -28,7 +29,7 @@ public class HintView extends LinearLayout {
         addView(logo, new LayoutParams(ScreenUtil.scale(context, 200), ScreenUtil.scale(context, 50)));
         titleText = new TextView(context);
         titleText.setText("温馨提示");
-        titleText.setTextColor(0xff595656);
+        titleText.setTextColor(ColorValues.COLOR_595656);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.scale(context, 36));
         titleText.setPadding(0, gap / 2, 0, 0);
         addView(titleText);

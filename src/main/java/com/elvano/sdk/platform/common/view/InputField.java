@@ -1,6 +1,7 @@
 package com.elvano.sdk.platform.common.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.TypedValue;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * One text-entry row: optional icon, label and prefix, the text field, optional clear button and
@@ -57,8 +59,8 @@ public class InputField extends LinearLayout {
         editText = new EditText(context);
         editText.setBackgroundDrawable(null);
         editText.setPadding(0, 0, 0, 0);
-        editText.setTextColor(0xff333333);
-        editText.setHintTextColor(0xffa9a9a9);
+        editText.setTextColor(ColorValues.COLOR_333333);
+        editText.setHintTextColor(ColorValues.COLOR_A9A9A9);
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.scale(context, 30));
         editText.addTextChangedListener(new TextWatcher() {
             @Override
@@ -78,11 +80,11 @@ public class InputField extends LinearLayout {
         row.addView(inner, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         addView(row, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
         line = new View(context);
-        line.setBackgroundColor(0xffdedcdc);
+        line.setBackgroundColor(ColorValues.COLOR_DEDCDC);
         addView(line, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(1, ScreenUtil.scale(context, 2))));
         if (style == 0) {
-            row.setBackgroundDrawable(new RoundedDrawable(context, 0xffffffff, ScreenUtil.scale(context, 10),
-                    Math.max(1, ScreenUtil.scale(context, 2)), 0xffdedcdc));
+            row.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE, ScreenUtil.scale(context, 10),
+                    Math.max(1, ScreenUtil.scale(context, 2)), ColorValues.COLOR_DEDCDC));
             line.setVisibility(GONE);
         }
     }
@@ -151,7 +153,7 @@ public class InputField extends LinearLayout {
 
     private TextView createText(Context context) {
         TextView textView = new TextView(context);
-        textView.setTextColor(0xff595656);
+        textView.setTextColor(ColorValues.COLOR_595656);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.scale(context, 30));
         textView.setPadding(0, 0, ScreenUtil.scale(context, 10), 0);
         return textView;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * Gender row of the real-name form: 男 (type 1) or 女 (type 2), each with a check box; 男 is
@@ -60,7 +61,7 @@ class GenderSelector extends LinearLayout {
     private TextView createText(Context context, String text) {
         TextView textView = new TextView(context);
         textView.setText(text);
-        textView.setTextColor(0xff595656);
+        textView.setTextColor(ColorValues.COLOR_595656);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil.scale(context, 30));
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setCompoundDrawablePadding(ScreenUtil.scale(context, 10));

@@ -17,6 +17,7 @@ import com.elvano.sdk.platform.common.drawable.RoundedDrawable;
 import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.util.ScreenUtil;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * 账号安全界面
@@ -56,22 +57,22 @@ public class AccountSecurityPage extends BaseAuthView {
 		changePasswordButton = createButton(context, DrawableLoader.createSelector(
 				new RoundedDrawable(context, Color.WHITE,
 								(screenWidth * 45) / 625, (screenWidth * 2) / 625,
-								0xff808080
+								ColorValues.COLOR_808080
 				),
-				new RoundedDrawable(context, 0xffd3d3d3,
+				new RoundedDrawable(context, ColorValues.COLOR_D3D3D3,
 								(screenWidth * 45) / 625, (screenWidth * 2) / 625,
-								0xff808080
+								ColorValues.COLOR_808080
 				)
 		), 0);
 		changePasswordButton.setText("修改密码");
 		changePhoneButton = createButton(context, DrawableLoader.createSelector(
 				new RoundedDrawable(context, Color.WHITE,
 								(screenWidth * 45) / 625, (screenWidth * 2) / 625,
-								0xff808080
+								ColorValues.COLOR_808080
 				),
-				new RoundedDrawable(context, 0xffd3d3d3,
+				new RoundedDrawable(context, ColorValues.COLOR_D3D3D3,
 								(screenWidth * 45) / 625, (screenWidth * 2) / 625,
-								0xff808080
+								ColorValues.COLOR_808080
 				)
 		), 0);
 		changePhoneButton.setText("更换绑定手机");
@@ -87,9 +88,9 @@ public class AccountSecurityPage extends BaseAuthView {
 				"账号安全级别：高\n\n您的账号已绑定手机号：%1$s\n您可以通过该号码登录或修改密码.");
 		// Characters 0 to 8 are the level line before the first newline. Editing that line means
 		// updating the 8.
-		ss.setSpan(new ForegroundColorSpan(0xff24c58e), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(ColorValues.COLOR_24C58E), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		securityText.setText(ss);
-		securityText.setTextColor(0xff595656);
+		securityText.setTextColor(ColorValues.COLOR_595656);
 		securityText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
 		securityText.setGravity(Gravity.CENTER_VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -105,7 +106,7 @@ public class AccountSecurityPage extends BaseAuthView {
 
 	private TextView createButton(Context context, Drawable bgDrawable, final int buttonType) {
 		TextView changeButton = new TextView(context);
-		changeButton.setTextColor(0xff808080);
+		changeButton.setTextColor(ColorValues.COLOR_808080);
 		// Text size follows screen width (28/625) rather than scale(), unlike the margins below.
 		changeButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, (screenWidth * 28) / 625);
 		changeButton.setBackgroundDrawable(bgDrawable);
@@ -150,7 +151,7 @@ public class AccountSecurityPage extends BaseAuthView {
 				));
 		// The coloured prefix comes before the number, so the span does not depend on the number's
 		// length.
-		ss.setSpan(new ForegroundColorSpan(0xff24c58e), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(ColorValues.COLOR_24C58E), 0, 8, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		securityText.setText(ss);
 	}
 

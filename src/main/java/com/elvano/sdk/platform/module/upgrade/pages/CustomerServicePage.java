@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * 客服
@@ -53,7 +54,7 @@ public class CustomerServicePage extends BaseAuthView {
 				context
 		);
 		titleText.setLayoutParams(layoutParams);
-		titleText.setTextColor(0xff595656);
+		titleText.setTextColor(ColorValues.COLOR_595656);
 		titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
 		titleText.setText("尊敬的玩家，您好");
 		titleText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -91,7 +92,7 @@ public class CustomerServicePage extends BaseAuthView {
 				context
 		);
 		helpText.setLayoutParams(layoutParams);
-		helpText.setTextColor(0xff808080);
+		helpText.setTextColor(ColorValues.COLOR_808080);
 		helpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
 		helpText.setText("如果您无法正常接收短信，为了您的账号安全，请联系客服，提供您近期的登录和充值凭证以申诉更换手机号。");
 		return helpText;

@@ -22,6 +22,7 @@ import com.elvano.sdk.platform.common.util.DrawableLoader;
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
 import com.elvano.sdk.platform.common.view.InputField;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * 短信验证码界面
@@ -72,7 +73,7 @@ public class SmsCodePage extends BaseAuthView {
 
 	private TextView createPhoneText(Context context) {
 		TextView phoneText = new TextView(context);
-		phoneText.setTextColor(0xff595656);
+		phoneText.setTextColor(ColorValues.COLOR_595656);
 		phoneText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(28));
 		phoneText.setPadding(scale(44), scale(20), scale(44), 0);
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -85,11 +86,11 @@ public class SmsCodePage extends BaseAuthView {
 	private TextView createSendButton(Context context) {
 		final TextView button = new TextView(context);
 		button.setText("获取验证码");
-		button.setTextColor(0xffffffff);
+		button.setTextColor(Color.WHITE);
 		button.setGravity(Gravity.CENTER);
-		RoundedDrawable normalDrawable = new RoundedDrawable(context, 0xffe0433a, scale(45));
+		RoundedDrawable normalDrawable = new RoundedDrawable(context, ColorValues.COLOR_E0433A, scale(45));
 		RoundedDrawable disabledDrawable = new RoundedDrawable(context, Color.GRAY, scale(45));
-		RoundedDrawable focusedDrawable = new RoundedDrawable(context, 0xffed610f, scale(45));
+		RoundedDrawable focusedDrawable = new RoundedDrawable(context, ColorValues.COLOR_ED610F, scale(45));
 		Drawable clickableDrawable = DrawableLoader.createSelector(
 				disabledDrawable,
 				normalDrawable, normalDrawable, focusedDrawable);
@@ -110,7 +111,7 @@ public class SmsCodePage extends BaseAuthView {
 		TextView helpText = new TextView(context);
 		helpText.setText("无法接收短信？");
 		helpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(26));
-		helpText.setTextColor(0xff565656);
+		helpText.setTextColor(ColorValues.COLOR_565656);
 		helpText.setBackgroundColor(Color.TRANSPARENT);
 
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -205,7 +206,7 @@ public class SmsCodePage extends BaseAuthView {
 		SpannableString ss = new SpannableString(String.format("验证已绑定的手机号：%1$s", mobile));
 		// Offset 10 is the length of the fixed prefix before %1$s, so the span covers exactly the
 		// number. Changing the prefix means changing 10. A null mobile throws here.
-		ss.setSpan(new ForegroundColorSpan(0xffed610f), 10, 10 + mobile.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+		ss.setSpan(new ForegroundColorSpan(ColorValues.COLOR_ED610F), 10, 10 + mobile.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		phoneText.setText(ss);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.platform.common.view.ActionButton;
 import com.elvano.sdk.platform.common.view.BaseAuthView;
+import com.elvano.sdk.platform.strings.ColorValues;
 
 /**
  * 升级成功
@@ -33,7 +34,7 @@ public class UpgradeSuccessPage extends BaseAuthView {
 				context
 		);
 		messageText.setLayoutParams(params);
-		messageText.setTextColor(0xff1b1b1b);
+		messageText.setTextColor(ColorValues.COLOR_1B1B1B);
 		messageText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scale(30));
 		int padding = scale(20);
 		messageText.setPadding(scale(44), padding, scale(44), padding);
@@ -72,7 +73,7 @@ public class UpgradeSuccessPage extends BaseAuthView {
 		// indexOf finds the first match. If the name also occurs in the fixed text before the
 		// placeholder, the colour lands there. An empty name gives an empty span at 0.
 		int index = userMessage.indexOf(accountName);
-		ss.setSpan(new ForegroundColorSpan(0xffff6815),
+		ss.setSpan(new ForegroundColorSpan(ColorValues.COLOR_FF6815),
 		index, index + accountName.length(),
 		Spanned.SPAN_INCLUSIVE_EXCLUSIVE
 			);
