@@ -1,5 +1,6 @@
 package com.elvano.bcore.utils;
 
+import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -19,13 +20,13 @@ public class EncryptUtils {
             return sb.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
-        } catch (java.io.UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /**
-     * Hands back the text unchanged: the texts given here stay encoded (project rule; no decoder).
+     * Hands back the text unchanged: the texts given here stay encoded.
      */
     public static String deBase64fromString(String text) {
         return text;
