@@ -24,7 +24,7 @@ public class GuestUpgradeView
 {
   private Button laterButton;
   // Screen size that all dimensions of this dialog are scaled from
-  private int scale;
+  private int screenWidth;
   private Button upgradeButton;
   
   public GuestUpgradeView(Context context)
@@ -40,10 +40,10 @@ public class GuestUpgradeView
     button.setText(text);
     // The size is in pixels and already a share of the width: on a 1080-pixel screen 1080 * 32 /
     // 625 = 55 px, since integer division truncates.
-    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
+    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 32 / 625);
     button.setBackgroundDrawable(background);
     button.setGravity(Gravity.CENTER);
-    int padding = this.scale * 20 / 625;
+    int padding = this.screenWidth * 20 / 625;
     button.setPadding(0, padding, 0, padding);
     // Zero width with weight 1 makes the two buttons in a row split it evenly.
     button.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
@@ -66,7 +66,7 @@ public class GuestUpgradeView
     box.setOrientation(VERTICAL);
     box.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
     // The box takes 510/625 of the screen width, e.g. 881 px on a 1080-pixel screen.
-    box.setLayoutParams(new LinearLayout.LayoutParams(this.scale * 510 / 625, LayoutParams.WRAP_CONTENT));
+    box.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth * 510 / 625, LayoutParams.WRAP_CONTENT));
     box.addView(titleView);
     box.addView(messageView);
     box.addView(buttonRow);
@@ -78,10 +78,10 @@ public class GuestUpgradeView
     TextView textView = new TextView(context);
     textView.setText("当前账号为游客模式，升级为手机账号更安全哦.");
     textView.setTextColor(ColorValues.COLOR_595656);
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
-    int verticalPadding = this.scale * 10 / 625;
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 32 / 625);
+    int verticalPadding = this.screenWidth * 10 / 625;
     // On a 1080-pixel screen this gives 17 px top, 34 px bottom and 90 px side padding.
-    int sidePadding = this.scale * 44 / 525;
+    int sidePadding = this.screenWidth * 44 / 525;
     textView.setPadding(sidePadding, verticalPadding, sidePadding, verticalPadding * 2);
     return textView;
   }
@@ -91,8 +91,8 @@ public class GuestUpgradeView
     TextView textView = new TextView(context);
     textView.setText("温馨提示");
     textView.setTextColor(ColorValues.COLOR_595656);
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 40 / 625);
-    textView.setPadding(0, this.scale * 20 / 625, 0, this.scale * 10 / 625);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 40 / 625);
+    textView.setPadding(0, this.screenWidth * 20 / 625, 0, this.screenWidth * 10 / 625);
     textView.setGravity(Gravity.CENTER);
     return textView;
   }
@@ -104,7 +104,7 @@ public class GuestUpgradeView
   public void init(Context context)
   {
     // Must be set before buildLayout, which derives every size from it.
-    this.scale = ScreenUtil.getScreenWidth(context);
+    this.screenWidth = ScreenUtil.getScreenWidth(context);
     addView(buildLayout(context));
     setGravity(Gravity.CENTER);
   }

@@ -31,7 +31,7 @@ public class PhoneRegisteredView
    */
   private TextView messageView;
   // Screen size that all dimensions of this dialog are scaled from
-  private int scale;
+  private int screenWidth;
   private Button upgradeButton;
   
   public PhoneRegisteredView(Context context)
@@ -45,10 +45,10 @@ public class PhoneRegisteredView
     Button button = new Button(context);
     button.setTextColor(Color.BLUE);
     button.setText(phone);
-    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
+    button.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 32 / 625);
     button.setBackgroundDrawable(background);
     button.setGravity(Gravity.CENTER);
-    int padding = this.scale * 20 / 625;
+    int padding = this.screenWidth * 20 / 625;
     button.setPadding(0, padding, 0, padding);
     button.setLayoutParams(new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0F));
     return button;
@@ -68,7 +68,7 @@ public class PhoneRegisteredView
     LinearLayout box = new LinearLayout(context);
     box.setOrientation(VERTICAL);
     box.setBackgroundDrawable(new RoundedDrawable(context, Color.WHITE));
-    box.setLayoutParams(new LinearLayout.LayoutParams(this.scale * 510 / 625, LayoutParams.WRAP_CONTENT));
+    box.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth * 510 / 625, LayoutParams.WRAP_CONTENT));
     box.addView(this.messageView);
     box.addView(buttonRow);
     return box;
@@ -78,10 +78,10 @@ public class PhoneRegisteredView
   {
     TextView textView = new TextView(context);
     textView.setTextColor(ColorValues.COLOR_595656);
-    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.scale * 32 / 625);
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.screenWidth * 32 / 625);
     // The unit is truncated before it is tripled: on a 1080-pixel screen 1080 * 10 / 525 = 20, so
     // each side gets 60 px.
-    int unit = this.scale * 10 / 525;
+    int unit = this.screenWidth * 10 / 525;
     textView.setPadding(unit * 3, unit * 3, unit * 3, unit * 3);
     return textView;
   }
@@ -92,7 +92,7 @@ public class PhoneRegisteredView
    */
   public void init(Context context)
   {
-    this.scale = ScreenUtil.getScreenWidth(context);
+    this.screenWidth = ScreenUtil.getScreenWidth(context);
     addView(buildLayout(context));
     setGravity(Gravity.CENTER);
   }
